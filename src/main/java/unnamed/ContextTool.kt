@@ -33,6 +33,8 @@ val Int.dp: Int
         return (this * scale + 0.5f).toInt()
     }
 
+@JvmName("intGetDp") fun Int.getDp(): Int = dp
+
 val Float.dp: Int
     get() {
         val scale = MyApplication.getContext().resources.displayMetrics.density
@@ -94,6 +96,8 @@ fun Context.getScreenWidthPx():Int{
     windowManager.defaultDisplay.getMetrics(display)
     return display.widthPixels
 }
+
+@JvmName("screenWidthPxOf") fun getScreenWidthPx(context: Context): Int = context.getScreenWidthPx()
 
 /**
  * Returns null instead of throwing when Color.parseColor rejects the string.

@@ -90,9 +90,9 @@ public interface TomatosDao {
     List<TomatoModel> selectFocusDateByDay(String day);
 
     /**
-     * Arguments are the user uuid first, then the start and end bounds.
+     * Arguments are the start and end days, then the setting key of the daily target.
      */
-    List<FocusTomatoModel> selectFocusByCalendar(String user_uuid, String start, String end);
+    List<FocusTomatoModel> selectFocusByCalendar(String start, String end, String key);
 
 
     /**

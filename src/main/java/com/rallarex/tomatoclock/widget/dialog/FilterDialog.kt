@@ -99,7 +99,7 @@ class FilterDialog(context: Context) : Dialog(context) {
             // The same calendars are handed to the picker and updated in its callback, so
             // reopening it shows the last choice.
             TimeRangeDialog(context, start, end).apply {
-                setCallBack { startDate, endDate ->
+                callBack = { startDate, endDate ->
                     startDate?.let{
                         start.timeInMillis = it.timeInMillis
                         this@FilterDialog.strStartDate = DateTool.getInstance().formatDate(it.timeInMillis , "yyyy-MM-dd")

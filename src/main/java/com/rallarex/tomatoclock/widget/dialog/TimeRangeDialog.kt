@@ -18,7 +18,7 @@ import java.util.Calendar
 class TimeRangeDialog(context : Context, val startDate: Calendar, val endDate: Calendar) : Dialog(context) {
 
     //确定的回调
-    var callBack :((startDate:Calendar,endDate:Calendar) ->Unit) ?= null
+    var callBack :((startDate:Calendar?,endDate:Calendar?) ->Unit) ?= null
     //记录打开的时候对应的开始和结束时间
     var openStartTime = 0L
     var openEndTime = 0L
@@ -37,8 +37,8 @@ class TimeRangeDialog(context : Context, val startDate: Calendar, val endDate: C
         // Values at opening; Cancel writes them back so edits made while open are discarded.
         openStartTime = startDate.timeInMillis
         openEndTime = endDate.timeInMillis
-        findViewById<SelectStartDateAndEndDateView>(R.id.select_start_date_and_end_date).setStartCalendarDate(startDate)
-        findViewById<SelectStartDateAndEndDateView>(R.id.select_start_date_and_end_date).setEndCalendarDate(endDate)
+        findViewById<SelectStartDateAndEndDateView>(R.id.select_start_date_and_end_date).startCalendarDate = startDate
+        findViewById<SelectStartDateAndEndDateView>(R.id.select_start_date_and_end_date).endCalendarDate = endDate
         // Runs after both dates are set.
         findViewById<SelectStartDateAndEndDateView>(R.id.select_start_date_and_end_date).initParam()
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {

@@ -30,7 +30,7 @@ class SoundAdapter : BaseDelegateMultiAdapter<SoundModel, BaseViewHolder>(null) 
                 return data[position].multiType
             }
         })
-        multiTypeDelegate!!.addItemType(0, R.layout.item_sound).addItemType(1, R.layout.item_sound_title)
+        getMultiTypeDelegate()!!.addItemType(0, R.layout.item_sound).addItemType(1, R.layout.item_sound_title)
         // One group is shared by every row, so only one row's slide menu can be open at a time.
         swipeConsumerExclusiveGroup = SwipeConsumerExclusiveGroup(true)
     }

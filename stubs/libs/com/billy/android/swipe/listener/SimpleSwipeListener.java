@@ -1,0 +1,20 @@
+// Stand-in for SmartSwipe's SimpleSwipeListener (library not served here): a SwipeListener that does
+// nothing, to override in part.
+package com.billy.android.swipe.listener;
+
+import com.billy.android.swipe.SmartSwipeWrapper;
+import com.billy.android.swipe.SwipeConsumer;
+
+public class SimpleSwipeListener implements SwipeListener {
+    @Override
+    public void onSwipeProcess(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction, boolean settling, float progress) {
+    }
+
+    @Override
+    public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction) {
+    }
+
+    @Override
+    public void onSwipeClosed(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction) {
+    }
+}

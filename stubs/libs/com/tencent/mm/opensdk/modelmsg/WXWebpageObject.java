@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat OpenSDK's web page media object (the WeChat app can't be had here).
+ */
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+
+    public WXWebpageObject() {
+    }
+
+    public WXWebpageObject(String url) {
+        this.webpageUrl = url;
+    }
+}
