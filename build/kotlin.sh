@@ -13,7 +13,12 @@ files=$(find src/main/java stubs/libs -name '*.kt' 2>/dev/null | sort | while re
   rel=${f#src/main/java/}; rel=${rel#stubs/libs/}
   grep -qxF "$rel" <<< "$excludes" || echo "$f"; done)
 [ -z "$files" ] && exit 0
-rm -rf "$out/kotlin-classes"
+# Nothing changed since the last compile: reuse its classes.
+stamp=$out/kotlin.stamp
+if [ -f "$stamp" ] && [ "$check" != true ] && [ -z "$(find src/main stubs/libs pom.xml -newer "$stamp" -print -quit)" ]; then
+  cp -r "$out/kotlin-classes/." "$out/classes/"; exit 0
+fi
+rm -rf "$out/kotlin-classes" "$stamp"
 java -Xmx2g -cp "$out/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d "$out/kotlin-classes" -classpath "$(cat "$out/classpath.txt"):$out/classes" \
   -no-stdlib -no-reflect -jvm-target 17 -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -nowarn \
@@ -23,6 +28,7 @@ java -Xmx2g -cp "$out/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;$base/src/main/res" \
   $files
 status=$?
+[ $status = 0 ] && touch "$stamp"
 [ -d "$out/kotlin-classes" ] && cp -r "$out/kotlin-classes/." "$out/classes/"
 [ "$check" = true ] && exit 0
 exit $status

@@ -51,6 +51,11 @@ if [ ! -f "$lstar/lstar.apk" ]; then
   aapt package -f -x -M "$lstar/AndroidManifest.xml" -S "$lstar/res" -I "$framework" -F "$lstar/lstar.apk"
 fi
 
+# Resources unchanged since the last run: R and the resource package are still good.
+stamp=$out/aapt.stamp
+if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$base/pom.xml" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
+  exit 0
+fi
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 rm -rf "$gen" && mkdir -p "$gen"
@@ -77,3 +82,4 @@ android_merged_assets=$base/src/main/assets
 android_resource_apk=$out/app.ap_
 android_custom_package=com.rallarex.tomatoclock
 PROPS
+touch "$stamp"

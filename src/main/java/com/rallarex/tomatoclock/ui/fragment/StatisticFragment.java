@@ -701,7 +701,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
      * 专注事务
      */
     private void initFocusMatter() {
-        List<FocusTomatoModel> focusTimeAndLabelList = selectTool.selectEventFocusByDateBetween(startDate, endDate);
+        List<EventModel> focusTimeAndLabelList = selectTool.selectEventFocusByDateBetween(startDate, endDate);
         mainActivity.runOnUiThread(() -> {
             focusMatterView.setRange(startDate, endDate, focusTimeAndLabelList);
         });
@@ -712,7 +712,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
      */
     private void setFocusTimeDistribution() {
         //获取不同标签专注时长总和
-        List<FocusTomatoModel> focusTimeAndLabelList = selectTool.selectLabelFocusDateByDateBetween(startDate, endDate);
+        List<StatisticModel> focusTimeAndLabelList = selectTool.selectLabelFocusDateByDateBetween(startDate, endDate);
         mainActivity.runOnUiThread(() -> {
             if (focusDistributionAdapter != null) {
                 focusDistributionAdapter.refreshDatas(focusTimeAndLabelList);

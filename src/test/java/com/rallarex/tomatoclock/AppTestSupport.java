@@ -1,0 +1,80 @@
+package com.rallarex.tomatoclock;
+
+import android.app.Activity;
+
+import com.rallarex.basisframe.di.GlobalAppComponent;
+import com.rallarex.tomatoclock.model.LoginModel;
+import com.rallarex.tomatoclock.params.PhoneParams;
+import com.rallarex.tomatoclock.tool.JumpActivityTool;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ReplacementServer;
+
+/**
+ * Shared by the job tests: the replacement server the app is pointed at, running the main looper
+ * while answers arrive from RxJava's io threads, and signing a user in as the login screens do.
+ */
+public final class AppTestSupport {
+    private static ReplacementServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the replacement server once per JVM and points the app's server setting at it. */
+    public static ReplacementServer server() {
+        if (server == null) {
+            try {
+                server = ReplacementServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("tomatoclock.server", "http://127.0.0.1:" + server.port() + "/");
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Signs the phone number in by SMS code through the app's own API client and stores the user
+     * through JumpActivityTool, as the login screens do; the home screen is started from
+     * {@code from}.
+     */
+    public static LoginModel signIn(Activity from, String mobile) {
+        server();
+        PhoneParams send = new PhoneParams();
+        send.setMobile(mobile);
+        send.setMobile_area("86");
+        send.setType("5");
+        GlobalAppComponent.getAppComponent().getSystemApi().sendVerifyCode(send).blockingFirst();
+        PhoneParams login = new PhoneParams();
+        login.setMobile(mobile);
+        login.setMobile_area("86");
+        login.setCode(server.lastSmsCode(mobile));
+        LoginModel model = GlobalAppComponent.getAppComponent().getSystemApi().loginByCode(login)
+                .blockingFirst().getValues();
+        JumpActivityTool.startHomeActivity(from, model);
+        return model;
+    }
+}
