@@ -40,7 +40,7 @@ final class Accounts {
             if (mobile.isEmpty()) {
                 throw refuse("请输入手机号");
             }
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = String.format("%04d", random.nextInt(10000));
             codes.put(mobile + "|" + c.str("type"), new String[]{code, String.valueOf(System.currentTimeMillis())});
             lastCodes.put(mobile, code);
             System.out.println("[SMS] to " + c.str("mobile_area") + " " + mobile + " (type " + c.str("type") + "): code " + code);
@@ -58,21 +58,21 @@ final class Accounts {
         });
         r.put("user/login_by_code_new", c -> login(byCode(c, "5")));
         r.put("user/auth_new", c -> {
-            String wx = required(c, "code");
+            String wx = wxUser(required(c, "code"));
             User u = byWx(wx);
             return u != null ? login(u) : obj("has_wx", 1, "has_mobile", 0, "wxinfo", wx);
         });
         r.put("user/wx_register", c -> login(bindWx(byCode(c, "1"), required(c, "wxinfo"))));
-        r.put("user/login_by_code_and_wx", c -> login(bindWx(byCode(c, "5"), required(c, "wx_code"))));
+        r.put("user/login_by_code_and_wx", c -> login(bindWx(byCode(c, "5"), wxUser(required(c, "wx_code")))));
         r.put("user/login_by_password_and_wx", c -> {
             User u = byMobile(c.str("mobile"));
             if (u == null || u.password == null || !u.password.equals(c.str("password"))) {
                 throw refuse("手机号或密码错误");
             }
-            return login(bindWx(u, required(c, "wx_code")));
+            return login(bindWx(u, wxUser(required(c, "wx_code"))));
         });
         r.put("user/bind_wx", c -> {
-            bindWx(c.user(), required(c, "code"));
+            bindWx(c.user(), wxUser(required(c, "code")));
             return new JsonArray();
         });
         r.put("user/userinfo", c -> loginModel(c.user(), c.session));
@@ -153,6 +153,11 @@ final class Accounts {
         return v;
     }
 
+    /** The WeChat user a sign-in code stands for: the WeChat stand-in's codes are "<user>.<nonce>". */
+    private static String wxUser(String code) {
+        return code.lastIndexOf('.') > 0 ? code.substring(0, code.lastIndexOf('.')) : code;
+    }
+
     private void checkCode(String mobile, String type, String code) {
         String[] sent = codes.get(mobile + "|" + type);
         if (sent == null || System.currentTimeMillis() - Long.parseLong(sent[1]) > CODE_LIFE_MS || !sent[0].equals(code.trim())) {
@@ -213,7 +218,7 @@ final class Accounts {
         });
         String label = UUID.randomUUID().toString().replace("-", "");
         User.put(u.labels, label, obj("label_uuid", label, "name", "专注", "color", "#FF6A6A", "gradient_color", "#FFA26A",
-                "create_time", now, "update_time", now, "follow_app", 0, "tomato_minute", 25, "rest_minute", 5,
+                "create_time", now, "update_time", now, "follow_app", 1, "tomato_minute", 25, "rest_minute", 5,
                 "longrest_minute", 15, "longrest_interval", 4));
         users.put(u.id, u);
         return u;

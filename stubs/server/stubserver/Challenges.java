@@ -22,7 +22,9 @@ import static stubserver.User.str;
  * ({@link ReplacementServer#challengeFee}, "0": free); a paid one answers a WeChat order that is
  * never paid, so only free ones can be joined. A member reaches the standard on a day when that
  * day's total of range_item (focus, sleep or leavephone, from the uploads) is at least range_limit
- * minutes; ranks go by those days (this month or in total) since the member joined.
+ * minutes; ranks go by those days (this month or in total) since the member joined (and the
+ * challenge opened), most days first, "0" for none. Only the creator may cancel, and only while
+ * under review; any other member may quit (the creator can't).
  */
 final class Challenges {
     private static final class Team {

@@ -37,10 +37,11 @@ import java.util.concurrent.Executors;
  *   its login), 1 carries a message the app shows. Empty lists are [].
  * - The session is the HTTP header {@code session-id} (or {@code session_id} in the JSON body).
  *   Each login makes a new session; logout and account deletion end it.
- * - SMS stand-in: user/send_code makes a random 6-digit code per phone and type and prints it to
- *   the output; the code calls accept only the last code sent for that phone and for the type the
- *   app's screen sends (5 login, 1 phone after WeChat, 2 change phone, 3 new password), for 30
- *   minutes. WeChat sign-in isn't rebuilt: the code from SendAuth is taken as the WeChat identity.
+ * - SMS stand-in: user/send_code makes a random 4-digit code (the app enters four) per phone and
+ *   type and prints it to the output; the code calls accept only the last code sent for that
+ *   phone and for the type the app's screen sends (5 login, 1 phone after WeChat, 2 change phone,
+ *   3 new password), for 30 minutes. WeChat sign-in isn't rebuilt: a SendAuth code
+ *   "<user>.<nonce>" (see the WeChat stand-in) stands for its WeChat user.
  * - Billing stand-in: nothing here makes a purchase succeed (user_type stays 0); keys are refused.
  * - Files: a PUT to any other path stores its body (the OSS PutObject, path style
  *   {@code /<bucket>/<key>} or {@code /<key>}); a GET serves it by the same path, or by the path

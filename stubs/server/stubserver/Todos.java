@@ -14,17 +14,37 @@ import static stubserver.User.num;
 import static stubserver.User.str;
 
 /**
- * Todos of the replacement server. Its rule: common/add_to_todo puts the todo in the user's inbox
- * project "收集箱", planned for the moment it was added (belong_date "yyyy-MM-dd HH:mm:ss"), one
- * tomato of the user's tomato length (setting "tomatoMinute", else 25 minutes). finish_tomato
- * counts the finished focus tomatoes of the events uploaded with its todo_uuid.
- * events/get_todo_tomato_list_new: type "unplan" gives the projects with their open todos; type
- * "bypage" with a page number gives the planned todos by date, 30 (size) a page: page 1 on from
- * today, page 0 or -1 the nearest ones before today, -2 those before; with page (or date) a day
- * "yyyy-MM-dd", "before" (before today) or "after" (after the 5 days from today) gives that
- * group. Every "bypage" answer carries the counts of the week view in "dates".
+ * Todos of the replacement server. Its rules:
+ * - common/add_to_todo puts the todo in the user's inbox project "收集箱", planned for the moment
+ *   it was added (belong_date "yyyy-MM-dd HH:mm:ss"), one tomato of the user's tomato length
+ *   (setting "tomatoMinute", else 25 minutes). {@link #plan} stands in for the user's todo app,
+ *   which plans todos with more tomatoes or for other days.
+ * - finish_tomato counts the finished focus tomatoes (type 1, status 1) of the events uploaded
+ *   (events/commit_event, common/batch_commit_data) with its todo_uuid.
+ * - events/get_todo_tomato_list_new, type "unplan": the inbox project (type 2: its todos are in
+ *   "list") with every todo not yet finished (finish_tomato below plan_tomato), whatever its day.
+ * - type "bypage" with a page number: the planned todos by date, 30 (size) a page: page 1 on from
+ *   today, page -1 the nearest ones before today, -2 those before; with "date" a day
+ *   "yyyy-MM-dd", "before" (before today) or "after" (after the 5 days from today): that group
+ *   (the week view). Every "bypage" answer carries the counts of the week view in "dates".
  */
-final class Todos {
+public final class Todos {
+    private Todos() {
+    }
+
+    /** The user's todo app planning a todo for the account with this phone on day (yyyy-MM-dd). */
+    public static void plan(ReplacementServer s, String mobile, String title, String day, int tomatoes, int minutes) {
+        synchronized (s) {
+            for (User u : s.accounts.users.values()) {
+                if (mobile.equals(u.mobile)) {
+                    String uuid = UUID.randomUUID().toString().replace("-", "");
+                    u.todos.put(uuid, obj("uuid", uuid, "title", title, "belong_date", day + " 09:00:00", "plan_tomato", tomatoes,
+                            "tomato_second", minutes * 60, "p_uuid", "inbox"));
+                }
+            }
+        }
+    }
+
     static void register(Map<String, ReplacementServer.Handler> r) {
         r.put("common/add_to_todo", c -> {
             User u = c.user();
@@ -49,7 +69,7 @@ final class Todos {
                 }
             }
             JsonArray list = new JsonArray();
-            list.add(obj("uuid", "inbox", "name", "收集箱", "type", 1, "p_uuid", "", "image_url", "", "list", open,
+            list.add(obj("uuid", "inbox", "name", "收集箱", "type", 2, "p_uuid", "", "image_url", "", "list", open,
                     "childs", new JsonArray(), "todo_count", open.size(), "total_second", seconds));
             return list;
         };
@@ -60,7 +80,7 @@ final class Todos {
             }
             User u = c.user();
             String today = LocalDate.now().toString(), last = LocalDate.now().plusDays(4).toString();
-            String group = c.str("date").isEmpty() ? c.str("page") : c.str("date");
+            String group = c.str("date");
             List<JsonObject> all = todos(u), chosen = new ArrayList<>();
             JsonObject dates = obj("before", 0, "day1", 0, "day2", 0, "day3", 0, "day4", 0, "day5", 0, "after", 0);
             for (JsonObject t : all) {

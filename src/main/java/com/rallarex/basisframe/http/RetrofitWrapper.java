@@ -1,5 +1,8 @@
 package com.rallarex.basisframe.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 
 /**
@@ -12,7 +15,10 @@ public class RetrofitWrapper {
     private final Retrofit retrofit;
 
     private RetrofitWrapper() {
-        retrofit = ServiceGenerator.createRetrofit(ServiceGenerator.getOkHttpClient());
+        // Call callbacks on the main thread, as Retrofit's Android platform does (on a JVM host it
+        // would run them on OkHttp's threads).
+        retrofit = ServiceGenerator.createRetrofit(ServiceGenerator.getOkHttpClient()).newBuilder()
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
     }
 
     public static synchronized RetrofitWrapper getInstance() {

@@ -67,8 +67,11 @@ public class UploadPostJob extends Job {
     @Override
     protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         Log.i(TAG, priority + "  RetryConstraint");
-
-        return null;
+        // Backs off 1 s, 2 s, 4 s ... for the whole group, so uploads keep their order and outlast a
+        // server that can't be reached for a while.
+        RetryConstraint retry = RetryConstraint.createExponentialBackoff(runCount, 1000);
+        retry.setApplyNewDelayToGroup(true);
+        return retry;
     }
 
 

@@ -66,8 +66,8 @@ public class PushMessageReceiver extends JPushMessageService {
                         // 打开页面
                         Intent intent3 = new Intent(context, WebViewActivity.class);
                         Bundle bundle = new Bundle();
-                        // Title and content are passed on under the JPush extra keys.
-                        bundle.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", message.notificationTitle);
+                        // The title goes under the key WebViewActivity reads; the content under JPush's key.
+                        bundle.putString("webviewloadTille", message.notificationTitle);
                         bundle.putString("cn.jpush.android.ALERT", message.notificationContent);
                         // The remark field carries the URL to load.
                         intent3.putExtra("webviewloadUrl", jPushModel.getRemark());

@@ -121,8 +121,9 @@ public class FocusTomatoModel {
         return targetseconds;
     }
 
-    public void setTargetseconds(int targetseconds) {
-        this.targetseconds = targetseconds;
+    /** The queries give the day's target as its setting_value, in minutes; it is kept in seconds. */
+    public void setTargetseconds(int targetMinutes) {
+        this.targetseconds = targetMinutes * 60;
     }
 
     public String getHour() {

@@ -22,15 +22,16 @@ public class UserInfoPresenter extends RxPresenter<UserInfoContract.IView> imple
 
     @Override
     public void logout() {
-        // Success is ignored; only a failure produces feedback, as a toast.
+        // Either answer clears the local login; only a failure produces feedback, as a toast.
         addSubscrebe(systemApi.logout(), new HttpRxObserver<List<String>>() {
             @Override
             public void onError(int errorCode, String msg) {
                 ToastManager.shortShow(msg);
+                MkvTool.clearout(mView.getContext());
             }
             @Override
             public void onSuccess(List<String> strings) {
-
+                MkvTool.clearout(mView.getContext());
             }
         });
     }

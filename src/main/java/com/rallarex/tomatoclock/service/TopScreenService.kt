@@ -58,14 +58,13 @@ class TopScreenService : Service() {
 
 
     private fun createInterval() {
-        var begin = System.currentTimeMillis()
         disposable = Observable.interval(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {}
             .subscribe {
                 // A null result (no usage stats) does nothing. Only an explicit false shows the
                 // tip, and only while the setting is still on.
-                isOnTop(begin).run {
+                isOnTop(System.currentTimeMillis()).run {
                     this?.let {
                         Log.i("TopScreenService", "onTop:$it")
                         if (!it) {

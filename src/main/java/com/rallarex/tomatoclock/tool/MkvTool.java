@@ -943,12 +943,12 @@ public class MkvTool {
      * 是否选择的震动模式
      */
     public static void saveOpenShakeMode(int mode){
-        MMKV.mmkvWithID(getUserId()).encode("saveIsOpenForeverMode",mode);
+        MMKV.mmkvWithID(getUserId()).encode("saveIsOpenShakeMode",mode);
     }
 
     //取出是否选择震动模式
     public static int getOpenShakeMode(){
-        return MMKV.mmkvWithID(getUserId()).getInt("saveIsOpenForeverMode",1);
+        return MMKV.mmkvWithID(getUserId()).getInt("saveIsOpenShakeMode",1);
     }
     /**
      * @param filePath

@@ -184,10 +184,10 @@ public class FocusCalendarActivity extends BaseActivity implements View.OnClickL
                     // The scheme text must contain at least two space-separated parts. The second
                     // part is used as the target info.
                     String targetInfo = scheme.split(" ")[1];
-                    //dialog 调出
-                    statisticDayDialog.show();
+                    //dialog 调出 (the day and target are set first: its first load reads them)
                     statisticDayDialog.setTargetInfo(targetInfo);
                     statisticDayDialog.setSelectDateMillis(calendar.getTimeInMillis());
+                    statisticDayDialog.show();
 
                 } else {
                     // 休息与离开手机

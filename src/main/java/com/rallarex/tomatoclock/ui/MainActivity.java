@@ -457,7 +457,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter>
                     }
                 }
                 if (leavephoneIds != null) {//不为null  比对
-                    List<String> existSidIds = selectTool.selectSleepIdList(lastTime);
+                    List<String> existSidIds = selectTool.selectLeavePhoneIdList(lastTime);
                     if (existSidIds != null && existSidIds.size() > 0){
                         List<String> differList = ListTool.INSTANCE.getDifferList(existSidIds, leavephoneIds);
                         if (differList != null && differList.size() > 0){

@@ -159,7 +159,7 @@ public class PosterActivity extends RxBaseActivity<PosterPresenter> implements P
                     public void onPageSelected(int position) {
                         // The indicator moves on page selection, and choosePosition records the
                         // page the share buttons act on.
-                        indicatorView.onPageScrollStateChanged(position);
+                        indicatorView.onPageSelected(position);
                         choosePosition = position;
                     }
                 });

@@ -3,7 +3,8 @@
  * can't be had here). The API it makes plays a plain host: WeChat counts as installed; sendReq
  * starts the app's own <package>.wxapi.WXEntryActivity (sign-in, share) or
  * <package>.wxapi.WXPayEntryActivity (pay) with the answer in the intent's extras, and
- * handleIntent rebuilds it there. A sign-in answers a fresh opaque code, a share answers sent, and
+ * handleIntent rebuilds it there. A sign-in answers a fresh code for the device's one WeChat user
+ * ("<user>.<nonce>", which the replacement server takes apart), a share answers sent, and
  * a pay request always answers unpaid (ERR_USER_CANCEL) unless testOnlyPayAnswersPaid is set,
  * which test code only may do.
  */

@@ -7,6 +7,7 @@ package com.tencent.mm.opensdk.openapi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -48,7 +49,12 @@ class WXApiStandIn implements IWXAPI {
         String entry = ".wxapi.WXEntryActivity";
         int errCode = BaseResp.ErrCode.ERR_OK;
         if (req instanceof SendAuth.Req) {
-            intent.putExtra(CODE, UUID.randomUUID().toString());
+            // A fresh code each time, standing for this device's one WeChat user: "<user>.<nonce>".
+            SharedPreferences host = context.getSharedPreferences("wx_standin", Context.MODE_PRIVATE);
+            if (!host.contains("user")) {
+                host.edit().putString("user", UUID.randomUUID().toString()).apply();
+            }
+            intent.putExtra(CODE, host.getString("user", "") + "." + UUID.randomUUID());
             intent.putExtra(STATE, ((SendAuth.Req) req).state);
         } else if (req instanceof PayReq) {
             entry = ".wxapi.WXPayEntryActivity";

@@ -169,7 +169,11 @@ public class DBSelectTool {
     }
 
     public CountModel selectSleepAverageTimes() {
-        return ClockDataBase.getInstance(context).sleepDao().selectSleepAverageTimes();
+        // The query sums every sleep; the average divides by the number of sleeps.
+        CountModel countModel = ClockDataBase.getInstance(context).sleepDao().selectSleepAverageTimes();
+        int sleeps = ClockDataBase.getInstance(context).sleepDao().selectSleepUuidListByTime("").size();
+        countModel.setDuration(sleeps > 0 ? countModel.getDuration() / sleeps : 0);
+        return countModel;
     }
 
     public CountModel selectLeavePhoneTotalTime() {
@@ -287,7 +291,9 @@ public class DBSelectTool {
      * The setting row is looked up by date together with the kind key.
      */
     private TargetModel selectTargetMinutes(String date, String kind) {
-        return ClockDataBase.getInstance(context).settingDao().selectTargetMinutes(date, kind);
+        // The day is compared as its first moment, as the sleep and no-phone joins compare begin
+        // times: a row closed on a day (its end_date) no longer covers it, the row begun then does.
+        return ClockDataBase.getInstance(context).settingDao().selectTargetMinutes(date + " 00:00:00", kind);
     }
 
 

@@ -21,9 +21,9 @@ import com.rallarex.tomatoclock.tool.MkvTool;
 import com.rallarex.tomatoclock.ui.FocusCalendarActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Rows are either a month header or a month grid, chosen by each model's own type. Day marks are
@@ -39,7 +39,7 @@ public class CalendarAdapter extends BaseAdapter<FocusTomatoModel, RecyclerView.
      * Marks for every loaded day, keyed by Calendar.toString(). This map is shared by all day
      * rows, so each month's load adds to it and every grid receives the whole map.
      */
-    private final Map<String, Calendar> schemeMap = new HashMap<>();
+    private final Map<String, Calendar> schemeMap = new ConcurrentHashMap<>();
 
     /**
      * Set by clearScheme and never reset here. Once set, every bind skips the cache and queries

@@ -679,9 +679,6 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
         if (haveUnFinished != 0) {
             //程序被杀进程后番茄钟继续执行
             if (lastClockType == 1 || lastClockType == 2) {
-                mainActivity.goneBtm();
-                LiveEventBus.get("live_event_bus_clockbase").post("false");
-                ImmersionBar.with(mainActivity).hideBar(BarHide.FLAG_HIDE_BAR).init();
                 eventTb = MkvTool.getUnFinishedDataE();
                 tomatosTbList = MkvTool.getUnFinishedDataT();
                 int tomatoCount = getTomatoCount();
@@ -709,7 +706,8 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
                     tomatoStartDate = tomatosTb.getBegin_time();
                     tomatoStartTime = DateTool.getInstance().Date2ms(tomatoStartDate);
 
-                    for (int i = 0; i < tomatosTbList.size(); i++) {
+                    // The running tomato itself is counted when it completes.
+                    for (int i = 0; i < tomatosTbList.size() - 1; i++) {
                         TomatosTb tomatosTb = tomatosTbList.get(i);
                         //专注时间和暂停时间
                         eventTotalSeconds = eventTotalSeconds + tomatosTb.getSeconds() + tomatosTb.getPause_seconds();
@@ -755,6 +753,9 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
                 // because pauseFocus returns early in any other state. iscontinuepause makes it
                 // seed the pause counter from the last child row's end time.
                 if (haveUnFinished == 1) {
+                    mainActivity.goneBtm();
+                    LiveEventBus.get("live_event_bus_clockbase").post("false");
+                    ImmersionBar.with(mainActivity).hideBar(BarHide.FLAG_HIDE_BAR).init();
                     iscontinuepause = true;
                     //恢复为暂停状态
                     pauseRecordSecond = MkvTool.getLastUnfinishedseconds();
@@ -831,7 +832,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
         //结束休息的铃声
         if ("upload".equals(MkvTool.getRestComplateBell())) {
             //自定义铃声
-            String jsonData = MkvTool.getCustomRestSound();
+            String jsonData = MkvTool.getCustomRestCompleteSound();
             Gson gson = new Gson();
             String path = gson.fromJson(jsonData, UploadSoundTypeModel.class).getPath();
             restCSoundUri = Uri.parse(MyApplication.getInstance().getFilesDir() + "/audio/" + path);
@@ -841,6 +842,8 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
     }
 
     public void initLabelDate() {
+        // Before ViewPager2 has made this page's view, initView reads the chosen label itself.
+        if (tvClockName == null) return;
         labelUuid = MkvTool.getChooseLabelUuid();
         tvClockName.setText(MkvTool.getChooseLabelName());
         timeTitle = MkvTool.getChooseLabelName();
@@ -1064,6 +1067,8 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
                 if (timer != null) {
                     timer.pause();
                 }
+                // A finished rest was closed in onFinish; a skipped one is closed here.
+                restFinishClock();
                 nextFocus();
                 break;
             case R.id.v_rest_stop:
@@ -1409,10 +1414,12 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
                         clockType = TYPE_FOCUSING;
                         // Same order as the restart button: the countdown resumes from
                         // pauseRecordSecond before startFocusCount, so no full-length timer is
-                        // started.
+                        // started. Only a stop from a pause (its counter still running) ends a
+                        // pause segment.
+                        boolean paused = clockHandler.hasMessages(ClockHandler.TYPE_PAUSE);
                         restartCountDown();
                         startFocusCount();
-                        tomatoContinueClock();
+                        if (paused) tomatoContinueClock();
                     }
                 });
             }
@@ -1656,9 +1663,6 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
         }
         tomatoStartTime = DateTime.now().getMillis();
         tomatoStartDate = new DateTime(tomatoStartTime).toString("yyyy-MM-dd HH:mm:ss");
-        // This closes the rest tomato row, using mRecordFocusSecond, before tomatoStartClock opens
-        // the next focus row.
-        restFinishClock();
         startFocusCount();
         tomatoStartClock();
     }
@@ -2246,7 +2250,8 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
 
     private boolean isNextTomaToFinish() {
         int tomato_end_count = MkvTool.getTomatoEndCount();
-        if (todoEventModel == null && tomato_end_count != 0 && eventTomatoNumber >= tomato_end_count) {
+        // With the continuous mode of the Mine page off, a run ends after one tomato.
+        if (todoEventModel == null && (MkvTool.getOpenForeverMode() == 0 || tomato_end_count != 0 && eventTomatoNumber >= tomato_end_count)) {
             return true;
         }
         return todoEventModel != null && (eventTomatoNumber >= todoTomatoNum || MkvTool.getOpenTodoTomatoForever() == 0);

@@ -190,7 +190,7 @@ public class LeavePhoneFragment extends BaseFragment implements SensorEventListe
                 }
         } else{
                 // This runs on every face-up event, whether or not a session is timing.
-                MkvTool.saveSleepTbCache(null);
+                MkvTool.saveLeavePhoneTbCache(null);
                 if(isopenTiming){
                     if(onClockStatusListener!=null){
                         onClockStatusListener.onClockStop();//外部监听

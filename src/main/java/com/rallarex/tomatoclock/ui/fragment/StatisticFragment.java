@@ -533,6 +533,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                 if (date1 == date) {
                     //获得专注占比
                     focusTimeRatio_percentage = ((float) focusTomatoModel_focus.getSeconds() * 86400f) / (float) focusTomatoModel_focus.getTargetseconds();
+                    focusTomatoModel.setHour(DateTool.getInstance().getHour(focusTomatoModel_focus.getSeconds()));
                     break;
                 }
             }
@@ -937,6 +938,8 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                 setSelected(tvDay7);
                 //定额当前天数流程
                 startDate = DateTool.getInstance().getOffsetDay(-6, "yyyy-MM-dd");//开始时间
+                endDate = DateTool.getInstance().getOffsetDay(0, "yyyy-MM-dd");
+                endMillis = DateTool.getInstance().getTodayMillis();
                 mDateCount = 7;//天数
                 initTrentData();
                 break;
@@ -944,6 +947,8 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                 setSelected(tvDay30);
                 //定额当前天数流程
                 startDate = DateTool.getInstance().getOffsetDay(-29, "yyyy-MM-dd");//开始时间
+                endDate = DateTool.getInstance().getOffsetDay(0, "yyyy-MM-dd");
+                endMillis = DateTool.getInstance().getTodayMillis();
                 mDateCount = 30;//天数
                 initTrentData();
                 break;

@@ -225,8 +225,9 @@ public class EnterVerifyActivity extends RxBaseActivity<VerifyPresenter> impleme
 
   @Override
   protected void onDestroy() {
-    super.onDestroy();
+    // Removed before super.onDestroy, which unbinds verifyCodeLayout.
     lifecycle.removeObserver(verifyCodeLayout);
+    super.onDestroy();
     if (countDown != null) {
       // With the listener cleared, any ticks still delivered do nothing, so no destroyed views are
       // touched.

@@ -239,10 +239,9 @@ public class UserInfoActivity extends RxBaseActivity<UserInfoPresenter> implemen
                 startActivity(new Intent(this,CancellationActivity.class));
                 break;
             case R.id.userinfo_txt_lginout:
-                // Local data is cleared right after the logout request is started, without waiting
-                // for its result.
+                // Local data is cleared once the logout request has been answered (the request
+                // reads the stored session only as it goes out), whatever the answer.
                 mPresenter.logout();
-                MkvTool.clearout(getContext());
                 break;
         }
     }
@@ -292,7 +291,9 @@ public class UserInfoActivity extends RxBaseActivity<UserInfoPresenter> implemen
 
     @Override
     public void bindWXSuccess() {
-
+        isbindwx = 1;
+        MkvTool.saveUserIsBindWX(isbindwx);
+        mTxtBindWX.setText("已绑定");
     }
 
     @Override

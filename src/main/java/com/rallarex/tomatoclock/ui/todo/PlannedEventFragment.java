@@ -155,10 +155,10 @@ public class PlannedEventFragment extends RxBaseFragment<TodoEventPresenter> imp
             int todoClockDateModelIndex = -1;
             for (int i = 0; i < allList.size(); i++) {
                 TodoEventModel event = allList.get(i);
-                // The first 11 characters of belong_date are the group key, and a shorter value
+                // The day (first 10 characters of belong_date) is the group key, and a shorter value
                 // throws. Only consecutive equal keys share a header, so allList must be ordered
                 // by date.
-                String goodsName = event.getBelong_date().substring(0, 11);
+                String goodsName = event.getBelong_date().substring(0, 10);
                 if (!TextUtils.equals(date, goodsName)) {
                     TodoDateModel item = new TodoDateModel();
                     item.setDate(goodsName);

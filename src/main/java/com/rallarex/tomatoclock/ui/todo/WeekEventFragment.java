@@ -175,9 +175,9 @@ public class WeekEventFragment extends RxBaseFragment<TodoEventPresenter> implem
             int dateIndex = -1;
             for (int i = 0; i < todoItem.getList().size(); i++) {
                 TodoEventModel todoEventModel = todoItem.getList().get(i);
-                // The first 11 characters of belong_date are the grouping key, so belong_date must
-                // be at least that long or substring throws.
-                String date = todoEventModel.getBelong_date().substring(0, 11);
+                // The day (first 10 characters of belong_date) is the grouping key, so belong_date
+                // must be at least that long or substring throws.
+                String date = todoEventModel.getBelong_date().substring(0, 10);
                 // A header is added only when the key differs from the previous event's. Events
                 // must arrive ordered by date, or one day gets several headers.
                 if (!TextUtils.equals(todoDate, date)) {

@@ -197,7 +197,8 @@ public class TreesMainActivity extends RxBaseActivity<TreesMainPresenter> implem
             case R.id.treesm_img_share:
                 if (shareDialog == null) {
                     shareDialog = new TreesShareDialog(TreesMainActivity.this);
-                } else shareDialog.show();
+                }
+                shareDialog.show();
                 break;
 
             case R.id.treesm_img_message:

@@ -66,11 +66,12 @@ class FocusCalendarAdapter(
         holder?.tvFocusHour?.text = mContext.getString(R.string.hour_, model.hour)
     }
 
+    // The rings take the ratios of the day's target scaled to 86400, as the focus calendar does.
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val tvWeek: TextView = view.findViewById(R.id.tv_item_week)
-        val proViewNoPhone: CircularProgressView = view.findViewById(R.id.item_progress_no_phone)
-        val proViewSleep: CircularProgressView = view.findViewById(R.id.item_progress_sleep)
-        val proViewFocus: CircularProgressView = view.findViewById(R.id.item_progress_focus)
+        val proViewNoPhone: CircularProgressView = view.findViewById<CircularProgressView>(R.id.item_progress_no_phone).apply { setMax(86400) }
+        val proViewSleep: CircularProgressView = view.findViewById<CircularProgressView>(R.id.item_progress_sleep).apply { setMax(86400) }
+        val proViewFocus: CircularProgressView = view.findViewById<CircularProgressView>(R.id.item_progress_focus).apply { setMax(86400) }
         val tvDay: TextView = view.findViewById(R.id.tv_item_day)
         val tvFocusHour: TextView = view.findViewById(R.id.tv_item_focus_hour)
         val vSelectBg: View = view.findViewById(R.id.v_select_bg)

@@ -1,0 +1,154 @@
+package com.rallarex.tomatoclock.clock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallarex.tomatoclock.AppTestSupport;
+import com.rallarex.tomatoclock.R;
+import com.rallarex.tomatoclock.db.ClockDataBase;
+import com.rallarex.tomatoclock.db.tool.DBSelectTool;
+import com.rallarex.tomatoclock.job.MyJobManager;
+import com.rallarex.tomatoclock.model.EventModel;
+import com.rallarex.tomatoclock.model.TomatoModel;
+import com.rallarex.tomatoclock.tool.MkvTool;
+import com.rallarex.tomatoclock.ui.MainActivity;
+import com.rallarex.tomatoclock.ui.fragment.ClockFragment1;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/** Stopping or giving up a focus (JOBS.md 6). */
+@RunWith(RobolectricTestRunner.class)
+public class StopGiveUpTest {
+    private static int phone;
+    private MainActivity main;
+
+    /** A new process: no database or job queue of an earlier test; the device's clock drives Joda time. */
+    @Before
+    public void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (ClockDataBase.getInstance(app) != null) ClockDataBase.getInstance(app).clearToDoDataBase();
+        if (MyJobManager.getInstance() != null) MyJobManager.getInstance().clearMyJobManager();
+        long wall = System.currentTimeMillis() - SystemClock.uptimeMillis();
+        DateTimeUtils.setCurrentMillisProvider(() -> wall + SystemClock.uptimeMillis());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+    }
+
+    @After
+    public void realClock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    @Test
+    public void underFiveMinutesAFocusIsGivenUpLaterItEndsUnfinishedWithASummary() {
+        View clock = openClock(10);
+        clock.findViewById(R.id.tv_start_focus).performClick();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        longPress(clock.findViewById(R.id.iv_clock_dial));
+        assertEquals("刚开始就要放弃吗？", dialogText(R.id.dialog_prompt_txt_title));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_txt_left).performClick(); // 狠心放弃
+        assertEquals(View.VISIBLE, clock.findViewById(R.id.tv_start_focus).getVisibility());
+        assertEquals("10分00秒", text(clock, R.id.tv_clock_count));
+
+        clock.findViewById(R.id.tv_start_focus).performClick();
+        ShadowLooper.idleMainLooper(300_800, TimeUnit.MILLISECONDS);
+        doubleTap(clock.findViewById(R.id.iv_clock_dial));
+        clock.findViewById(R.id.v_stop).performClick();
+        assertEquals("04分59秒", dialogText(R.id.dialog_unfinished_txt_time));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unfinished_txt_left).performClick(); // 结束
+        assertEquals("本次专注数据", dialogText(R.id.dialog_finished_txt_title));
+        assertEquals("5.02", dialogText(R.id.dialog_finished_txt_focustime));
+        assertEquals("0", dialogText(R.id.dialog_finished_txt_tomatonum));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_finished_txt_right).performClick();
+
+        String today = new DateTime().toString("yyyy-MM-dd");
+        AppTestSupport.idleUntil(() -> !events(today).isEmpty());
+        assertEquals(1, events(today).size());
+        TomatoModel tomato = events(today).get(0).getTomatoModelList().get(0);
+        assertEquals(301, tomato.getSeconds());
+        assertEquals(2, tomato.getStatus());
+    }
+
+    @Test
+    public void goingOnAfterALongPressDuringFocusCountsNoPause() {
+        View clock = openClock(1);
+        clock.findViewById(R.id.tv_start_focus).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        longPress(clock.findViewById(R.id.iv_clock_dial));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_txt_right).performClick(); // 继续坚持
+        ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_txt_left).performClick(); // 结束
+
+        assertEquals("0", dialogText(R.id.dialog_finished_txt_pausenum));
+        assertEquals("1.0", dialogText(R.id.dialog_finished_txt_totaltime));
+    }
+
+    /** Signs a fresh phone in with a tomato of the given minutes (the Mine page's setting) and opens the clock tab. */
+    private View openClock(int minutes) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.signIn(from, String.format("1391106%04d", ++phone));
+        MkvTool.saveTomatoTime(minutes);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return ((ClockFragment1) main.clockFragment.fragments.get(1)).requireView();
+    }
+
+    private static void longPress(View dial) {
+        long down = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        dial.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static void doubleTap(View dial) {
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            long down = SystemClock.uptimeMillis();
+            dial.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            dial.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogText(int id) {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+    }
+
+    private List<EventModel> events(String day) {
+        return db(() -> new DBSelectTool(main).selectEventFocusDateByDay(day));
+    }
+
+    private static <T> T db(Callable<T> query) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(query).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
