@@ -35,6 +35,9 @@ for aar in $(tr ':' ' ' < "$out/aars.txt"); do
       fi
     fi
   fi
+  # The old support library's resources clash with AndroidX's; its classes are all that the
+  # libraries built on it (SmartRefreshLayout) look for.
+  case $aar in */com/android/support/*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     resargs+=(-S "$dir/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.contrarywind.view.WheelView;
 import com.haibin.calendarview.CalendarView;
@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -75,10 +76,7 @@ public class ChallengeTest {
     private static int phones;
 
     @Before
-    public void setUp() throws Exception {
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
         AppTestSupport.server();
         ReplacementServer.activityEntry = true;
         ReplacementServer.challengeReviewSeconds = 3600;
@@ -141,6 +139,12 @@ public class ChallengeTest {
         AppTestSupport.idleUntil(detail.get()::isFinishing);
         ActivityController<ApplySuccessActivity> applied = follow(detail.get(), ApplySuccessActivity.class);
         assertEquals("专注挑战", text(applied.get(), R.id.applys_txt_rankingname));
+        ByteArrayOutputStream card = new ByteArrayOutputStream();
+        Shadows.shadowOf(applied.get().getContentResolver())
+                .registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), card);
+        applied.get().findViewById(R.id.applys_txt_apply).performClick();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.size() > 0);
         for (ActivityController<?> screen : List.of(applied, detail, list)) {
             screen.pause().stop().destroy();
         }

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.contrarywind.view.WheelView;
 import com.rallarex.basisframe.di.GlobalAppComponent;
 import com.rallarex.tomatoclock.AppTestSupport;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +59,7 @@ public class TodoTest {
     private ClockFragment1 clock;
 
     @Before
-    public void setUp() throws Exception {
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         phone = "1379" + String.format("%07d", ++phones);
@@ -107,14 +101,18 @@ public class TodoTest {
         ActivityController<TodoEventActivity> todos = openTodos();
         RecyclerView week = todos.get().findViewById(R.id.weekf_recycler_week);
         assertEquals("1", text(week.getChildAt(0), R.id.item_week_event_num));
-        // Tapping the checked planned tab again shows the paged list: today on, then earlier days.
+        // Tapping the checked planned tab again shows the paged list: today on, then earlier days,
+        // above the list's load-more row.
         todos.get().findViewById(R.id.todoe_rb_planed).performClick();
-        AppTestSupport.idleUntil(() -> shown(todos.get().findViewById(R.id.fragment_task_list_recycler), 2));
+        AppTestSupport.idleUntil(() -> shown(todos.get().findViewById(R.id.fragment_task_list_recycler), 3));
         RecyclerView paged = todos.get().findViewById(R.id.fragment_task_list_recycler);
         assertTrue(text(paged.getChildAt(0), R.id.item_todo_date).toString().startsWith("今天 "));
         assertEquals("2×25m", text(paged.getChildAt(1), R.id.item_todoe_txt_event_timedate));
         ((RefreshLayout) todos.get().findViewById(R.id.refreshLayout)).autoRefresh();
-        AppTestSupport.idleUntil(() -> paged.getChildCount() == 4);
+        AppTestSupport.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return paged.getChildCount() == 5;
+        });
         assertTrue(text(paged.getChildAt(0), R.id.item_todo_date).toString().startsWith("昨天 "));
         assertEquals("交房租", text(paged.getChildAt(1), R.id.item_todoe_txt_event_title));
         assertEquals("跑步", text(paged.getChildAt(3), R.id.item_todoe_txt_event_title));
