@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +15,7 @@ import android.widget.TextView;
 import com.rallarex.basisframe.di.GlobalAppComponent;
 import com.rallarex.tomatoclock.AppTestSupport;
 import com.rallarex.tomatoclock.R;
-import com.rallarex.tomatoclock.db.ClockDataBase;
 import com.rallarex.tomatoclock.db.tool.DBSelectTool;
-import com.rallarex.tomatoclock.job.MyJobManager;
 import com.rallarex.tomatoclock.model.EventModel;
 import com.rallarex.tomatoclock.model.PullDatasModel;
 import com.rallarex.tomatoclock.model.TomatoModel;
@@ -28,7 +25,6 @@ import com.rallarex.tomatoclock.ui.MainActivity;
 import com.rallarex.tomatoclock.ui.fragment.ClockFragment1;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,18 +56,13 @@ public class FinishRestTest {
     /** A new process: no database or job queue of an earlier test; the device's clock drives Joda time. */
     @Before
     public void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (ClockDataBase.getInstance(app) != null) ClockDataBase.getInstance(app).clearToDoDataBase();
-        if (MyJobManager.getInstance() != null) MyJobManager.getInstance().clearMyJobManager();
-        long wall = System.currentTimeMillis() - SystemClock.uptimeMillis();
-        DateTimeUtils.setCurrentMillisProvider(() -> wall + SystemClock.uptimeMillis());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        AppTestSupport.newProcess();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     @After
     public void realClock() {
-        DateTimeUtils.setCurrentMillisSystem();
+        AppTestSupport.realClock();
     }
 
     @Test

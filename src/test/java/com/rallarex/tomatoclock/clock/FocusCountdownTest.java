@@ -11,16 +11,13 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.rallarex.tomatoclock.AppTestSupport;
 import com.rallarex.tomatoclock.R;
-import com.rallarex.tomatoclock.db.ClockDataBase;
 import com.rallarex.tomatoclock.db.tool.DBSelectTool;
-import com.rallarex.tomatoclock.job.MyJobManager;
 import com.rallarex.tomatoclock.model.EventModel;
 import com.rallarex.tomatoclock.service.TomatoService;
 import com.rallarex.tomatoclock.tool.MkvTool;
@@ -28,7 +25,6 @@ import com.rallarex.tomatoclock.ui.MainActivity;
 import com.rallarex.tomatoclock.ui.fragment.ClockFragment1;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -57,17 +52,12 @@ public class FocusCountdownTest {
     /** A new process: no database or job queue of an earlier test; the device's clock drives Joda time. */
     @Before
     public void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (ClockDataBase.getInstance(app) != null) ClockDataBase.getInstance(app).clearToDoDataBase();
-        if (MyJobManager.getInstance() != null) MyJobManager.getInstance().clearMyJobManager();
-        long wall = System.currentTimeMillis() - SystemClock.uptimeMillis();
-        DateTimeUtils.setCurrentMillisProvider(() -> wall + SystemClock.uptimeMillis());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        AppTestSupport.newProcess();
     }
 
     @After
     public void realClock() {
-        DateTimeUtils.setCurrentMillisSystem();
+        AppTestSupport.realClock();
     }
 
     @Test

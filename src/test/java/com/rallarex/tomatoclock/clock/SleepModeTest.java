@@ -6,23 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import com.rallarex.basisframe.di.GlobalAppComponent;
 import com.rallarex.tomatoclock.AppTestSupport;
 import com.rallarex.tomatoclock.R;
-import com.rallarex.tomatoclock.db.ClockDataBase;
 import com.rallarex.tomatoclock.db.entity.SleepTb;
 import com.rallarex.tomatoclock.db.tool.DBSelectTool;
-import com.rallarex.tomatoclock.job.MyJobManager;
 import com.rallarex.tomatoclock.params.PhoneParams;
 import com.rallarex.tomatoclock.tool.DateTool;
 import com.rallarex.tomatoclock.tool.MkvTool;
@@ -32,7 +28,6 @@ import com.rallarex.tomatoclock.widget.dialog.CountFinishDialog;
 import com.rallarex.tomatoclock.widget.dialog.VipNoticeDialog;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,11 +56,7 @@ public class SleepModeTest {
     /** A new process: no database or job queue of an earlier test; the device's clock drives Joda time. */
     @Before
     public void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (ClockDataBase.getInstance(app) != null) ClockDataBase.getInstance(app).clearToDoDataBase();
-        if (MyJobManager.getInstance() != null) MyJobManager.getInstance().clearMyJobManager();
-        long wall = System.currentTimeMillis() - SystemClock.uptimeMillis();
-        DateTimeUtils.setCurrentMillisProvider(() -> wall + SystemClock.uptimeMillis());
+        AppTestSupport.newProcess();
         // the device has both sensors and plays the start and finish sounds
         shadowOf(sensors()).addSensor(accelerometer);
         shadowOf(sensors()).addSensor(proximity);
@@ -74,7 +65,7 @@ public class SleepModeTest {
 
     @After
     public void realClock() {
-        DateTimeUtils.setCurrentMillisSystem();
+        AppTestSupport.realClock();
     }
 
     /** Signs a fresh phone in, opens the home screen and swipes the clock tab to its lower page. */

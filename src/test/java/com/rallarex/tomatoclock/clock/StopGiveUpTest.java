@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,9 +12,7 @@ import android.widget.TextView;
 
 import com.rallarex.tomatoclock.AppTestSupport;
 import com.rallarex.tomatoclock.R;
-import com.rallarex.tomatoclock.db.ClockDataBase;
 import com.rallarex.tomatoclock.db.tool.DBSelectTool;
-import com.rallarex.tomatoclock.job.MyJobManager;
 import com.rallarex.tomatoclock.model.EventModel;
 import com.rallarex.tomatoclock.model.TomatoModel;
 import com.rallarex.tomatoclock.tool.MkvTool;
@@ -23,17 +20,14 @@ import com.rallarex.tomatoclock.ui.MainActivity;
 import com.rallarex.tomatoclock.ui.fragment.ClockFragment1;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -49,17 +43,12 @@ public class StopGiveUpTest {
     /** A new process: no database or job queue of an earlier test; the device's clock drives Joda time. */
     @Before
     public void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (ClockDataBase.getInstance(app) != null) ClockDataBase.getInstance(app).clearToDoDataBase();
-        if (MyJobManager.getInstance() != null) MyJobManager.getInstance().clearMyJobManager();
-        long wall = System.currentTimeMillis() - SystemClock.uptimeMillis();
-        DateTimeUtils.setCurrentMillisProvider(() -> wall + SystemClock.uptimeMillis());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        AppTestSupport.newProcess();
     }
 
     @After
     public void realClock() {
-        DateTimeUtils.setCurrentMillisSystem();
+        AppTestSupport.realClock();
     }
 
     @Test
