@@ -1,16 +1,18 @@
 package com.rallarex.tomatoclock.clock;
 
+import static com.rallarex.tomatoclock.clock.ClockScreens.text;
+import static com.rallarex.tomatoclock.clock.ClockScreens.dialogText;
+import static com.rallarex.tomatoclock.clock.ClockScreens.db;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.view.View;
-import android.widget.TextView;
 
 import com.rallarex.basisframe.di.GlobalAppComponent;
 import com.rallarex.tomatoclock.AppTestSupport;
@@ -41,8 +43,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -151,14 +151,6 @@ public class FinishRestTest {
         return ((ClockFragment1) main.clockFragment.fragments.get(1)).requireView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText(int id) {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
-    }
-
     private static void tap(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
@@ -171,13 +163,5 @@ public class FinishRestTest {
         PhoneParams since = new PhoneParams();
         since.setLast_time("0");
         return GlobalAppComponent.getAppComponent().getSystemApi().pullTaskDatas(since).blockingFirst().getValues();
-    }
-
-    private static <T> T db(Callable<T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(query).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

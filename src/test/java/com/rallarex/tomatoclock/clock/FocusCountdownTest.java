@@ -1,5 +1,8 @@
 package com.rallarex.tomatoclock.clock;
 
+import static com.rallarex.tomatoclock.clock.ClockScreens.text;
+import static com.rallarex.tomatoclock.clock.ClockScreens.db;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +42,6 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /** The focus countdown of the clock tab's middle page (JOBS.md 4). */
@@ -118,19 +119,7 @@ public class FocusCountdownTest {
         return ((ClockFragment1) main.clockFragment.fragments.get(1)).requireView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private List<EventModel> events(String day) {
         return db(() -> new DBSelectTool(main).selectEventFocusDateByDay(day));
-    }
-
-    private static <T> T db(Callable<T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(query).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

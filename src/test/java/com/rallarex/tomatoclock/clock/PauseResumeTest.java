@@ -1,14 +1,16 @@
 package com.rallarex.tomatoclock.clock;
 
+import static com.rallarex.tomatoclock.clock.ClockScreens.text;
+import static com.rallarex.tomatoclock.clock.ClockScreens.dialogText;
+import static com.rallarex.tomatoclock.clock.ClockScreens.db;
+import static com.rallarex.tomatoclock.clock.ClockScreens.doubleTap;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.rallarex.tomatoclock.AppTestSupport;
 import com.rallarex.tomatoclock.R;
@@ -30,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -93,32 +93,7 @@ public class PauseResumeTest {
     }
 
     /** Two taps 100 ms apart; the second lands at the time the clock shows when the call returns. */
-    private static void doubleTap(View dial) {
-        for (int i = 0; i < 2; i++) {
-            if (i == 1) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            long down = SystemClock.uptimeMillis();
-            dial.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            dial.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 10, 0));
-        }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText(int id) {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
-    }
-
     private List<TomatoModel> tomatoes(String day) {
         return db(() -> new DBSelectTool(main).selectFocusDateByDay(day));
-    }
-
-    private static <T> T db(Callable<T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(query).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,9 @@
 package com.rallarex.tomatoclock.clock;
 
+import static com.rallarex.tomatoclock.clock.ClockScreens.text;
+import static com.rallarex.tomatoclock.clock.ClockScreens.dialogText;
+import static com.rallarex.tomatoclock.clock.ClockScreens.db;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +13,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.TextView;
 
 import com.rallarex.tomatoclock.AppTestSupport;
 import com.rallarex.tomatoclock.R;
@@ -32,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /** An unfinished focus brought back after the app was killed (JOBS.md 9). */
@@ -118,23 +119,7 @@ public class RecoveryTest {
         return ((ClockFragment1) main.get().clockFragment.fragments.get(1)).requireView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText(int id) {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
-    }
-
     private List<EventModel> events(String day) {
         return db(() -> new DBSelectTool(main.get()).selectEventFocusDateByDay(day));
-    }
-
-    private static <T> T db(Callable<T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(query).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
