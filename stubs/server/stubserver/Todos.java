@@ -24,7 +24,7 @@ import static stubserver.User.str;
  * - events/get_todo_tomato_list_new, type "unplan": the inbox project (type 2: its todos are in
  *   "list") with every todo not yet finished (finish_tomato below plan_tomato), whatever its day.
  * - type "bypage" with a page number: the planned todos by date, 30 (size) a page: page 1 on from
- *   today, page -1 the nearest ones before today, -2 those before; with "date" a day
+ *   today, page -1 the nearest ones before today, -2 those before; with page a day
  *   "yyyy-MM-dd", "before" (before today) or "after" (after the 5 days from today): that group
  *   (the week view). Every "bypage" answer carries the counts of the week view in "dates".
  */
@@ -80,7 +80,7 @@ public final class Todos {
             }
             User u = c.user();
             String today = LocalDate.now().toString(), last = LocalDate.now().plusDays(4).toString();
-            String group = c.str("date");
+            String group = c.str("page");
             List<JsonObject> all = todos(u), chosen = new ArrayList<>();
             JsonObject dates = obj("before", 0, "day1", 0, "day2", 0, "day3", 0, "day4", 0, "day5", 0, "after", 0);
             for (JsonObject t : all) {

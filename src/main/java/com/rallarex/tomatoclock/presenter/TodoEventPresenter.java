@@ -63,10 +63,10 @@ public class TodoEventPresenter extends RxPresenter<TodoEventContact.IView> impl
     @Override
     public void getTodoEventByPlaned(String page) {
         EventParams eventParams = new EventParams();
-        // The week view's day ("yyyy-MM-dd", "before" or "after") goes as date; size stays unset.
-        // The numbered variants below ask for 30 per page.
+        // This variant leaves size unset and sends page as the caller's string. The numbered
+        // variants below ask for 30 per page.
         eventParams.type = "bypage";
-        eventParams.date = page;
+        eventParams.page = page;
         addSubscrebe(systemApi.getTodoEventByPlaned(eventParams), new HttpRxObserver<TodoDayModel>() {
 
             @Override

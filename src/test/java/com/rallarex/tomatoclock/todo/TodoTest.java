@@ -29,8 +29,6 @@ import com.rallarex.tomatoclock.ui.fragment.ClockFragment1;
 import com.rallarex.tomatoclock.ui.todo.TodoEventActivity;
 import com.rallarex.tomatoclock.ui.todo.TodoSettingActivity;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,29 +91,24 @@ public class TodoTest {
     }
 
     @Test
-    public void plannedTodosArePagedByDayAndPullToRefreshBringsEarlierDays() {
+    public void plannedTodosShowInTheWeekViewByDay() {
         // Planned in the user's todo app: one yesterday, one today.
         Todos.plan(AppTestSupport.server(), phone, "交房租", LocalDate.now().minusDays(1).toString(), 1, 25);
         Todos.plan(AppTestSupport.server(), phone, "跑步", LocalDate.now().toString(), 2, 25);
 
         ActivityController<TodoEventActivity> todos = openTodos();
         RecyclerView week = todos.get().findViewById(R.id.weekf_recycler_week);
+        RecyclerView rows = todos.get().findViewById(R.id.weekf_recycler_event);
         assertEquals("1", text(week.getChildAt(0), R.id.item_week_event_num));
-        // Tapping the checked planned tab again shows the paged list: today on, then earlier days,
-        // above the list's load-more row.
+        assertEquals("跑步", text(rows.getChildAt(1), R.id.item_todoe_txt_event_title));
+        assertEquals("2×25m", text(rows.getChildAt(1), R.id.item_todoe_txt_event_timedate));
+        // The checked planned tab tapped again changes nothing.
         todos.get().findViewById(R.id.todoe_rb_planed).performClick();
-        AppTestSupport.idleUntil(() -> shown(todos.get().findViewById(R.id.fragment_task_list_recycler), 3));
-        RecyclerView paged = todos.get().findViewById(R.id.fragment_task_list_recycler);
-        assertTrue(text(paged.getChildAt(0), R.id.item_todo_date).toString().startsWith("今天 "));
-        assertEquals("2×25m", text(paged.getChildAt(1), R.id.item_todoe_txt_event_timedate));
-        ((RefreshLayout) todos.get().findViewById(R.id.refreshLayout)).autoRefresh();
-        AppTestSupport.idleUntil(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return paged.getChildCount() == 5;
-        });
-        assertTrue(text(paged.getChildAt(0), R.id.item_todo_date).toString().startsWith("昨天 "));
-        assertEquals("交房租", text(paged.getChildAt(1), R.id.item_todoe_txt_event_title));
-        assertEquals("跑步", text(paged.getChildAt(3), R.id.item_todoe_txt_event_title));
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows.isShown());
+        week.getChildAt(0).performClick();
+        AppTestSupport.idleUntil(() -> rows.getChildCount() == 2 && "交房租".equals(text(rows.getChildAt(1), R.id.item_todoe_txt_event_title).toString()));
+        assertTrue(text(rows.getChildAt(0), R.id.item_todo_date).toString().startsWith("昨天 "));
     }
 
     @Test
@@ -180,7 +173,7 @@ public class TodoTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.dialog_editc_edt_content)).setText(title);
         dialog.findViewById(R.id.dialog_editc_txt_sure).performClick();
-        AppTestSupport.idleUntil(() -> { System.out.println("TOAST " + ShadowToast.getTextOfLatestToast()); return "添加成功".equals(ShadowToast.getTextOfLatestToast()); });
+        AppTestSupport.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         clock.requireView().findViewById(R.id.v_stop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_txt_left).performClick();
         ShadowLooper.idleMainLooper();
@@ -238,7 +231,7 @@ public class TodoTest {
     private static List<TodoEventModel> todayTodos() {
         EventParams day = new EventParams();
         day.type = "bypage";
-        day.date = LocalDate.now().toString();
+        day.page = LocalDate.now().toString();
         return GlobalAppComponent.getAppComponent().getSystemApi().getTodoEventByPlaned(day).blockingFirst().getValues().getList();
     }
 

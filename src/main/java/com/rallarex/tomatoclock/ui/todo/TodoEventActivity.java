@@ -22,18 +22,15 @@ import com.rallarex.tomatoclock.presenter.TodoEventPresenter;
 import java.util.List;
 
 /**
- * Hosts the planned and unplanned event tabs. The planned tab shows the week view; tapping it again
- * while it is checked switches between the week view and the paged list. The fragments are kept
- * for the activity's lifetime.
+ * Hosts the planned and unplanned event tabs. It switches between two fragments that are kept for
+ * the activity's lifetime.
  */
 public class TodoEventActivity extends RxBaseActivity<TodoEventPresenter> implements TodoEventContact.IView {
 
     @BindView(R.id.todoe_rg)
     RadioGroup mRG;
     private WeekEventFragment weekEventFragment;
-    private PlannedEventFragment plannedEventFragment;
     private ListingEventFragment listingEventFragment;
-    private boolean checkChanged;
     private FragmentManager fm;
 
     @Override
@@ -46,13 +43,11 @@ public class TodoEventActivity extends RxBaseActivity<TodoEventPresenter> implem
         fm = getSupportFragmentManager();
         // Created once and reused, so pages already loaded survive tab switches.
         weekEventFragment = new WeekEventFragment();
-        plannedEventFragment = new PlannedEventFragment();
         listingEventFragment = new ListingEventFragment();
         switchFragment(weekEventFragment);
         mRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                checkChanged = true;
                 switch (checkedId) {
                     case R.id.todoe_rb_planed:
                         switchFragment(weekEventFragment);
@@ -63,12 +58,6 @@ public class TodoEventActivity extends RxBaseActivity<TodoEventPresenter> implem
                         break;
                 }
             }
-        });
-        // A tap that changes no check (已计划 while checked) toggles the two planned views.
-        findViewById(R.id.todoe_rb_planed).setOnClickListener(v -> {
-            if (!checkChanged)
-                switchFragment(weekEventFragment.isHidden() ? weekEventFragment : plannedEventFragment);
-            checkChanged = false;
         });
     }
 
