@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.rallarex.tomatoclock.AppTestSupport;
 import com.rallarex.tomatoclock.R;
-import com.rallarex.tomatoclock.jpush.PushMessageReceiver;
 import com.rallarex.tomatoclock.tool.MkvTool;
 import com.rallarex.tomatoclock.ui.MainActivity;
 import com.rallarex.tomatoclock.ui.WebViewActivity;
@@ -47,13 +46,14 @@ import cn.jpush.android.service.JPushMessageService;
 public class PushMessagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Does the push host's part: hands the receiver a click on a notification with these extras. */
+    /** Does the push host's part: broadcasts to the app a click on a notification with these extras. */
     private Intent click(String action, String type, String remark, String title) {
         Intent opened = new Intent(JPushMessageService.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushMessageService.EXTRA_TITLE, title)
                 .putExtra(JPushMessageService.EXTRA_ALERT, "点击查看")
                 .putExtra(JPushMessageService.EXTRA_EXTRA, new Gson().toJson(Map.of("action", action, "type", type, "remark", remark)));
-        new PushMessageReceiver().onReceive(app, opened);
+        app.sendBroadcast(opened.setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
         return shadowOf(app).getNextStartedActivity();
     }
 
