@@ -130,14 +130,14 @@ class TomatoService : LifecycleService() {
     /**
      * Explicit MAIN/LAUNCHER intent, so tapping the notification resumes an existing task the way
      * the launcher icon would. Request code 1 with FLAG_UPDATE_CURRENT makes repeated calls reuse
-     * one PendingIntent.
+     * one PendingIntent; FLAG_IMMUTABLE is required from Android 12 on.
      */
     private fun getDefaultIntent(flags: Int): PendingIntent {
         val nowRideIntent = Intent(Intent.ACTION_MAIN)
         nowRideIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         nowRideIntent.component = ComponentName(packageName, "$packageName.ui.WelcomeActivity")
         nowRideIntent.flags = Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or Intent.FLAG_ACTIVITY_NEW_TASK
-        val notificationIntent = PendingIntent.getActivity(this, 1, nowRideIntent, flags)
+        val notificationIntent = PendingIntent.getActivity(this, 1, nowRideIntent, flags or PendingIntent.FLAG_IMMUTABLE)
         return notificationIntent
     }
 

@@ -110,6 +110,9 @@ public class FinishRestTest {
         assertEquals("3.0", dialogText(R.id.dialog_finished_txt_focustime));
         // 180 s of focus and 60 + 10 + 1 s of rests, each counted once
         assertEquals("4.18", dialogText(R.id.dialog_finished_txt_totaltime));
+        // the stopped rest neither ends nor starts a focus behind the summary
+        ShadowLooper.idleMainLooper(150, TimeUnit.SECONDS);
+        assertEquals("01分59秒", text(clock, R.id.tv_clock_count));
         tap(R.id.dialog_finished_txt_right);
 
         String today = new DateTime().toString("yyyy-MM-dd");

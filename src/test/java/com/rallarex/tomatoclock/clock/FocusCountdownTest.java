@@ -75,6 +75,7 @@ public class FocusCountdownTest {
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(110);
         assertEquals("channel_1Focus", shown.getChannelId());
         assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
 
         ShadowLooper.idleMainLooper(57_700, TimeUnit.MILLISECONDS);
         assertEquals("00分02秒", text(clock, R.id.tv_clock_count));

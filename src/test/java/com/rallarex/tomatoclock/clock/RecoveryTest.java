@@ -59,23 +59,25 @@ public class RecoveryTest {
     public void aFocusKilledAfterItsMinuteSnapshotComesBackPausedAndGoesOn() {
         View clock = openClock(true);
         clock.findViewById(R.id.tv_start_focus).performClick();
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(361, TimeUnit.SECONDS);
         main.pause().stop().destroy(); // the process dies in the background: no state is saved now
 
         clock = openClock(false);
         assertEquals(View.VISIBLE, clock.findViewById(R.id.v_restart).getVisibility());
         assertEquals("01分00秒", text(clock, R.id.tv_clock_count));
-        clock.findViewById(R.id.v_restart).performClick();
+        clock.findViewById(R.id.v_stop).performClick(); // six minutes focused: no give-up offered
+        assertEquals("01分00秒", dialogText(R.id.dialog_unfinished_txt_time));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unfinished_txt_right).performClick(); // 继续专注
         ShadowLooper.idleMainLooper(60_500, TimeUnit.MILLISECONDS);
         assertEquals("太棒了！完成第1个番茄！", dialogText(R.id.dialog_prompt_txt_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_txt_left).performClick();
-        assertEquals("2.0", dialogText(R.id.dialog_finished_txt_focustime));
+        assertEquals("7.0", dialogText(R.id.dialog_finished_txt_focustime));
 
         String today = new DateTime().toString("yyyy-MM-dd");
         AppTestSupport.idleUntil(() -> !events(today).isEmpty());
         List<TomatoModel> tomatoes = events(today).get(0).getTomatoModelList();
         assertEquals(1, tomatoes.size());
-        assertEquals(120, tomatoes.get(0).getSeconds());
+        assertEquals(420, tomatoes.get(0).getSeconds());
         assertEquals(1, tomatoes.get(0).getStatus());
     }
 
@@ -88,7 +90,7 @@ public class RecoveryTest {
 
         clock = openClock(false);
         assertEquals(View.VISIBLE, clock.findViewById(R.id.v_restart).getVisibility());
-        assertEquals("01分30秒", text(clock, R.id.tv_clock_count));
+        assertEquals("06分30秒", text(clock, R.id.tv_clock_count));
     }
 
     @Test
@@ -101,17 +103,17 @@ public class RecoveryTest {
 
         clock = openClock(false);
         assertEquals(View.VISIBLE, clock.findViewById(R.id.tv_start_focus).getVisibility());
-        assertEquals("02分00秒", text(clock, R.id.tv_clock_count));
+        assertEquals("07分00秒", text(clock, R.id.tv_clock_count));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.group_btm).getVisibility());
         assertTrue(main.get().clockFragment.getViewPage2().isUserInputEnabled());
     }
 
-    /** Signs a fresh phone in with a two-minute tomato (the Mine page's setting), or starts the app again, and opens the clock tab. */
+    /** Signs a fresh phone in with a seven-minute tomato (the Mine page's setting), or starts the app again, and opens the clock tab. */
     private View openClock(boolean signIn) {
         if (signIn) {
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             AppTestSupport.signIn(from, String.format("1391109%04d", ++phone));
-            MkvTool.saveTomatoTime(2);
+            MkvTool.saveTomatoTime(7);
             home = shadowOf(from).getNextStartedActivity();
         }
         main = Robolectric.buildActivity(MainActivity.class, home).setup();

@@ -67,11 +67,16 @@ public class StopGiveUpTest {
         clock.findViewById(R.id.tv_start_focus).performClick();
         ShadowLooper.idleMainLooper(300_800, TimeUnit.MILLISECONDS);
         doubleTap(clock.findViewById(R.id.iv_clock_dial));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         clock.findViewById(R.id.v_stop).performClick();
         assertEquals("04分59秒", dialogText(R.id.dialog_unfinished_txt_time));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unfinished_txt_right).performClick(); // 继续专注
+        clock.findViewById(R.id.v_stop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unfinished_txt_left).performClick(); // 结束
         assertEquals("本次专注数据", dialogText(R.id.dialog_finished_txt_title));
         assertEquals("5.02", dialogText(R.id.dialog_finished_txt_focustime));
+        assertEquals("1", dialogText(R.id.dialog_finished_txt_pausenum));
+        assertEquals("5.18", dialogText(R.id.dialog_finished_txt_totaltime));
         assertEquals("0", dialogText(R.id.dialog_finished_txt_tomatonum));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_finished_txt_right).performClick();
 

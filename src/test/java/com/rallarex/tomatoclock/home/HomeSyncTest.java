@@ -83,6 +83,9 @@ public class HomeSyncTest {
         assertTrue(((TextView) shown(AppUpdateDialog.class).findViewById(R.id.dialog_appupdate_txt_updatevision))
                 .getText().toString().contains("99.0.0"));
         assertTrue(shown(AppGuideDataDialog.class) != null && shown(RequestFloatWindowDialog.class) != null);
+        shown(AppGuideDataDialog.class).findViewById(R.id.dialog_appguide_group).performClick(); // the second page
+        shown(AppGuideDataDialog.class).findViewById(R.id.dialog_appguide_txt_know).performClick(); // 我知道了
+        assertEquals(null, shown(AppGuideDataDialog.class));
         // The three tabs: clock first, then mine and statistics in turn.
         assertTrue(fragment(main, ClockBaseFragment.class).isVisible());
         main.findViewById(R.id.main_txt_mine).performClick();

@@ -759,6 +759,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
                     iscontinuepause = true;
                     //恢复为暂停状态
                     pauseRecordSecond = MkvTool.getLastUnfinishedseconds();
+                    mRecordFocusSecond = mClockSeconds - pauseRecordSecond;
                     String timeStr = DateTool.getInstance().getTimeStr(mainActivity, pauseRecordSecond);
                     tvClockCount.setText(timeStr);
                     LiveEventBus.get("event_buss_time").post(timeStr);
@@ -1088,7 +1089,11 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
                         }
                     });
                 }
-                // The rest row is closed and the event saved before the summary dialog shows.
+                // The rest timer stops and the clock parks as the other summaries do; the rest row
+                // is closed and the event saved before the summary dialog shows.
+                if (timer != null)
+                    timer.pause();
+                clockType = TYPE_INTERVAL;
                 MkvTool.saveHaveUnFinished(false);
                 restFinishClock();
                 saveTomatoEventData();
@@ -1473,9 +1478,11 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
                     public void onContinueClick() {
                         //继续专注
                         clockType = TYPE_FOCUSING;
-
+                        // As in the give-up dialog, a stop from a pause ends its pause segment.
+                        boolean paused = clockHandler.hasMessages(ClockHandler.TYPE_PAUSE);
                         restartCountDown();
                         startFocusCount();
+                        if (paused) tomatoContinueClock();
                     }
                 });
             }

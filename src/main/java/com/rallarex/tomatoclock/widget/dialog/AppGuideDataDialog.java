@@ -84,7 +84,9 @@ public class AppGuideDataDialog extends Dialog implements View.OnClickListener {
                     dismiss();
                 }
                 break;
-
+            case R.id.dialog_appguide_txt_know:
+                dismiss();
+                break;
         }
     }
 }
