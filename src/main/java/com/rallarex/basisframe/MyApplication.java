@@ -8,11 +8,17 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.rallarex.basisframe.di.GlobalAppComponent;
 import com.rallarex.basisframe.http.ServerSetting;
+import com.rallarex.basisframe.http.ServiceGenerator;
 import com.rallarex.tomatoclock.tool.MkvTool;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
+
+import java.io.InputStream;
 
 import okhttp3.HttpUrl;
 
@@ -46,6 +52,9 @@ public class MyApplication extends Application {
         MMKV.initialize(this);
         MkvTool.init();
         GlobalAppComponent.init(this);
+        // Glide loads pictures through the shared client, so they follow the server setting too.
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(ServiceGenerator.getOkHttpClient()));
         // Same test as WelcomeActivity: whoever skips the consent dialog has agreed already.
         if (MkvTool.getUsedDialogIsShow() || MkvTool.getUserIsLogin() == 1) {
             initOtherSdk();

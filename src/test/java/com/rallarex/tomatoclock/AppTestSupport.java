@@ -2,7 +2,10 @@ package com.rallarex.tomatoclock;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.widget.ImageView;
 
 import com.rallarex.basisframe.di.GlobalAppComponent;
 import com.rallarex.tomatoclock.db.ClockDataBase;
@@ -79,6 +82,14 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until the view shows a loaded picture with the colour at its centre. */
+    public static void idleUntilShown(ImageView view, int color) {
+        idleUntil(() -> {
+            Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == color;
+        });
     }
 
     /**

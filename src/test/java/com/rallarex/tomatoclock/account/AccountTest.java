@@ -1,6 +1,7 @@
 package com.rallarex.tomatoclock.account;
 
 import static com.rallarex.tomatoclock.AppTestSupport.idleUntil;
+import static com.rallarex.tomatoclock.AppTestSupport.idleUntilShown;
 import static com.rallarex.tomatoclock.AppTestSupport.server;
 import static com.rallarex.tomatoclock.account.AccountScreens.api;
 import static com.rallarex.tomatoclock.account.AccountScreens.home;
@@ -13,12 +14,13 @@ import static com.rallarex.tomatoclock.account.AccountScreens.tap;
 import static com.rallarex.tomatoclock.account.AccountScreens.text;
 import static com.rallarex.tomatoclock.account.AccountScreens.type;
 import static com.rallarex.tomatoclock.account.AccountScreens.weChatAnswers;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -49,11 +51,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 
 import okhttp3.OkHttpClient;
@@ -119,6 +123,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void userInfoChangesNicknameAvatarAndWeChatThenLogsOut() throws Exception {
         ActivityController<UserInfoActivity> info = openUserInfo(phone());
         UserInfoActivity screen = info.get();
@@ -137,9 +142,12 @@ public class AccountTest {
         assertEquals(PictureSelectorActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
         // The user picks and crops a photo in the picker.
-        File photo = new File(screen.getCacheDir(), "head.jpg");
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-        Files.write(photo.toPath(), bytes);
+        File photo = new File(screen.getCacheDir(), "head.png");
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(30, 160, 90));
+        try (OutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         LocalMedia picked = new LocalMedia();
         picked.setAndroidQToPath(photo.getPath());
         picked.setCutPath(photo.getPath());
@@ -147,10 +155,8 @@ public class AccountTest {
         idleUntil(() -> !userInfo().getHeadimgurl().isEmpty());
         String url = userInfo().getHeadimgurl();
         assertEquals(url, MkvTool.getUserHeadImgUrl());
-        Request avatar = new Request.Builder().url(ServerSetting.url(url)).build();
-        try (Response got = new OkHttpClient().newCall(avatar).execute()) {
-            assertArrayEquals(bytes, got.body().bytes());
-        }
+        // The account screen shows the uploaded picture, which Glide fetched from the server.
+        idleUntilShown(screen.findViewById(R.id.userinfo_img_head), Color.rgb(30, 160, 90));
 
         assertEquals("绑定", text(screen, R.id.userinfo_txt_isbindwx));
         tap(screen, R.id.userinfo_group_wx);

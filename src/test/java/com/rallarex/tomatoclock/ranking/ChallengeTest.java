@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,6 +76,7 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
     private static int phones;
+    private static final int COVER = Color.rgb(200, 60, 40);
 
     @Before
     public void setUp() {
@@ -111,6 +114,7 @@ public class ChallengeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void secondUserJoinsAndBothAreRankedByTheirFocusThenQuits() throws Exception {
         // The creator makes a 5-minute focus challenge, which leaves review, and records 5 minutes.
         ActivityController<MainActivity> home = home();
@@ -126,7 +130,9 @@ public class ChallengeTest {
         // The second user finds it in the list, joins it, invites, and records focus too.
         main = home().get();
         list = openChallenges(main);
-        row(list.get(), "专注挑战").performClick();
+        View row = row(list.get(), "专注挑战");
+        AppTestSupport.idleUntilShown(row.findViewById(R.id.item_img_allranking_img), COVER);
+        row.performClick();
         ActivityController<RankingDetailActivity> detail = follow(list.get(), RankingDetailActivity.class);
         AppTestSupport.idleUntil(() -> "专注挑战".contentEquals(text(detail.get(), R.id.rankingd_txt_name)));
         assertEquals("5分钟", text(detail.get(), R.id.rankingd_txt_standardtime));
@@ -287,9 +293,11 @@ public class ChallengeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_two).performClick();
         Intent gallery = Shadows.shadowOf(create).getNextStartedActivity();
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", gallery.getComponent().getClassName());
-        File cover = new File(create.getCacheDir(), "cover.jpg");
+        File cover = new File(create.getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(COVER);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LocalMedia picked = new LocalMedia();
         picked.setPath(cover.getPath());
