@@ -270,8 +270,8 @@ public class DatabaseToolsTest {
         AppTestSupport.idleUntil(() -> {
             try {
                 return io(() -> select.selectFocusTargetMinutes(LocalDate.now().plusDays(3).toString())).getTargetMinutes() == 150;
-            } catch (Exception e) {
-                throw new AssertionError(e);
+            } catch (Exception e) { // read between the update's two writes: no row for that day yet
+                return false;
             }
         });
         assertEquals(200, io(() -> select.selectFocusTargetMinutes(LocalDate.now().minusDays(3).toString())).getTargetMinutes());
