@@ -19,7 +19,7 @@ import static stubserver.ReplacementServer.refuse;
  * Accounts of the replacement server (user/...): the SMS code stand-in, phone, password and
  * WeChat sign-in, sessions and the user info the app reads. A new account gets the daily targets
  * the app sent at login ("params"; else 200/60/480 minutes, the app's own defaults) from its
- * creation day, and one label to start with.
+ * creation day, and one label to start with. A deleted account leaves its challenges.
  */
 final class Accounts {
     static final Map<String, Integer> DEFAULT_TARGETS = Map.of("attentionMinute", 200, "leavePhoneMinute", 60, "sleepMinute", 480);
@@ -54,28 +54,28 @@ final class Accounts {
             if (u == null || !u.password.equals(c.str("password"))) {
                 throw refuse("手机号或密码错误");
             }
-            return login(u);
+            return login(c, u);
         });
-        r.put("user/login_by_code_new", c -> login(byCode(c, "5")));
+        r.put("user/login_by_code_new", c -> login(c, byCode(c, "5")));
         r.put("user/auth_new", c -> {
             String wx = wxUser(required(c, "code"));
             User u = byWx(wx);
-            return u != null ? login(u) : obj("has_wx", 1, "has_mobile", 0, "wxinfo", wx);
+            return u != null ? login(c, u) : obj("has_wx", 1, "has_mobile", 0, "wxinfo", wx);
         });
-        r.put("user/wx_register", c -> login(bindWx(byCode(c, "1"), required(c, "wxinfo"))));
-        r.put("user/login_by_code_and_wx", c -> login(bindWx(byCode(c, "5"), wxUser(required(c, "wx_code")))));
+        r.put("user/wx_register", c -> login(c, bindWx(byCode(c, "1"), required(c, "wxinfo"))));
+        r.put("user/login_by_code_and_wx", c -> login(c, bindWx(byCode(c, "5"), wxUser(required(c, "wx_code")))));
         r.put("user/login_by_password_and_wx", c -> {
             User u = byMobile(c.str("mobile"));
             if (u == null || u.password == null || !u.password.equals(c.str("password"))) {
                 throw refuse("手机号或密码错误");
             }
-            return login(bindWx(u, wxUser(required(c, "wx_code"))));
+            return login(c, bindWx(u, wxUser(required(c, "wx_code"))));
         });
         r.put("user/bind_wx", c -> {
             bindWx(c.user(), wxUser(required(c, "code")));
             return new JsonArray();
         });
-        r.put("user/userinfo", c -> loginModel(c.user(), c.session));
+        r.put("user/userinfo", c -> loginModel(c, c.user(), c.session));
         r.put("user/change_nickname", c -> {
             c.user().nickname = required(c, "nickname");
             return new JsonArray();
@@ -118,6 +118,7 @@ final class Accounts {
             }
             users.remove(u.id);
             sessions.values().removeIf(u.id::equals);
+            c.srv.challenges.leave(u.id);
             return new JsonObject();
         });
     }
@@ -225,13 +226,13 @@ final class Accounts {
     }
 
     /** A new session for the user and the LoginModel with it. */
-    private JsonObject login(User u) {
+    private JsonObject login(ReplacementServer.Call c, User u) {
         String session = UUID.randomUUID().toString().replace("-", "");
         sessions.put(session, u.id);
-        return loginModel(u, session);
+        return loginModel(c, u, session);
     }
 
-    JsonObject loginModel(User u, String session) {
+    private JsonObject loginModel(ReplacementServer.Call c, User u, String session) {
         JsonObject info = obj("id", u.id, "nickname", u.nickname, "headimgurl", u.headimgurl, "mobile", u.mobile,
                 "mobile_area", u.mobileArea, "status", "1", "session_id", session, "share_token", u.shareToken,
                 "vip_end_date", "", "guides", User.since(u.guides.values(), 0), "settings", User.since(u.settings.values(), 0),
@@ -239,7 +240,8 @@ final class Accounts {
                 "has_mobile", u.hasMobile() ? 1 : 0, "is_vip", 0, "permanent_vip", 0, "agency_type", 0, "user_type", 0,
                 "check_gift", 0, "is_todo", 1, "pf_status", ReplacementServer.offerShown,
                 "mr_status", ReplacementServer.activityEntry, "pm_status", ReplacementServer.reviewPassed,
-                "cac_status", false, "wxwork", 0, "wxwork_re", 0);
+                "cac_status", ReplacementServer.campaign, "cac_data", ReplacementServer.campaign ? Campaign.data(c.base) : null,
+                "wxwork", 0, "wxwork_re", 0);
         return obj("has_wx", u.hasWx() ? 1 : 0, "has_mobile", u.hasMobile() ? 1 : 0, "userinfo", info);
     }
 }

@@ -24,7 +24,8 @@ import static stubserver.User.str;
  * day's total of range_item (focus, sleep or leavephone, from the uploads) is at least range_limit
  * minutes; ranks go by those days (this month or in total) since the member joined (and the
  * challenge opened), most days first, "0" for none. Only the creator may cancel, and only while
- * under review; any other member may quit (the creator can't).
+ * under review; any other member may quit (the creator can't). A deleted account leaves every
+ * challenge, and the challenges it created end.
  */
 final class Challenges {
     private static final class Team {
@@ -192,6 +193,12 @@ final class Challenges {
             }
             return out;
         });
+    }
+
+    /** A deleted account's leaving: out of every challenge, and its own challenges end. */
+    void leave(String userId) {
+        teams.values().removeIf(t -> t.creator.equals(userId));
+        teams.values().forEach(t -> t.members.remove(userId));
     }
 
     /** 0 under review, 1 open; the review ends by time. */

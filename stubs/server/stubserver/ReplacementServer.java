@@ -45,12 +45,16 @@ import java.util.concurrent.Executors;
  * - Billing stand-in: nothing here makes a purchase succeed (user_type stays 0); keys are refused.
  * - Files: a PUT to any other path stores its body (the OSS PutObject, path style
  *   {@code /<bucket>/<key>} or {@code /<key>}); a GET serves it by the same path, or by the path
- *   without its first segment (the bucket), as the download URLs use.
+ *   without its first segment (the bucket), as the download URLs use. The campaign's page and
+ *   pictures are there from the start.
  * - Times in records are the app's local "yyyy-MM-dd HH:mm:ss"; days are their first 10 chars.
  * - Areas, each with its own rules in its header: Accounts (user/...), Sync (uploads, pull, pause
  *   list, versions), Posters (common/get_my_range, apis/...), Purchases (share/, active/, order/),
- *   Challenges (rangematch/...), Todos (events/get_todo_tomato_list_new, common/add_to_todo), Trees.
- * - Knobs (static fields below, for tests): latestVersion, forceUpdate, offerShown, activityEntry,
+ *   Challenges (rangematch/...), Todos (events/get_todo_tomato_list_new, common/add_to_todo), Trees,
+ *   Campaign (the campaign in user/userinfo and its page and pictures).
+ * - Settings (system properties, also for the start command): -Dstubserver.challenges=false hides
+ *   the challenge entry (mr_status false), -Dstubserver.campaign=false the campaign (cac_status false).
+ * - Knobs (static fields below, for tests): latestVersion, forceUpdate, offerShown, activityEntry, campaign,
  *   reviewPassed, challengeReviewSeconds, challengeFee.
  *
  * Run: {@code java -cp gson-2.8.9.jar:<classes> stubserver.ReplacementServer <port> [latestVersion]}.
@@ -63,8 +67,12 @@ public final class ReplacementServer {
     public static volatile String latestVersion = System.getProperty("stubserver.version");
     /** "1" makes that release a forced update. */
     public static volatile String forceUpdate = "0";
-    /** userinfo flags: pf_status (lifelong offer shown), mr_status (activity entry instead of trees), pm_status (app passed review: other apps shown). */
-    public static volatile boolean offerShown = true, activityEntry = false, reviewPassed = true;
+    /** userinfo flags: pf_status (lifelong offer shown), pm_status (app passed review: other apps shown). */
+    public static volatile boolean offerShown = true, reviewPassed = true;
+    /** mr_status: Mine shows the challenge and tree entries instead of the trees banner; off with -Dstubserver.challenges=false. */
+    public static volatile boolean activityEntry = !"false".equals(System.getProperty("stubserver.challenges"));
+    /** cac_status and cac_data, the campaign (see Campaign); off with -Dstubserver.campaign=false. */
+    public static volatile boolean campaign = !"false".equals(System.getProperty("stubserver.campaign"));
     /** Seconds a new challenge stays under review; the price offered for new challenges ("0": free). */
     public static volatile long challengeReviewSeconds = 10;
     public static volatile String challengeFee = "0";
@@ -140,13 +148,14 @@ public final class ReplacementServer {
 
     final Map<String, Handler> routes = new HashMap<>();
     final Accounts accounts = new Accounts();
-    private final Challenges challenges = new Challenges();
+    final Challenges challenges = new Challenges();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
 
     private ReplacementServer(int port) throws IOException {
+        Campaign.files(files, fileTypes);
         accounts.register(routes);
         Sync.register(routes);
         Posters.register(routes);

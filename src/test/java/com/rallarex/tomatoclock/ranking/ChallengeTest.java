@@ -1,6 +1,7 @@
 package com.rallarex.tomatoclock.ranking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ import com.rallarex.tomatoclock.AppTestSupport;
 import com.rallarex.tomatoclock.R;
 import com.rallarex.tomatoclock.model.ranking.JoinUserModel;
 import com.rallarex.tomatoclock.model.ranking.MyJoinRankingModel;
+import com.rallarex.tomatoclock.model.ranking.RankingModel;
 import com.rallarex.tomatoclock.params.PhoneParams;
 import com.rallarex.tomatoclock.tool.MkvTool;
 import com.rallarex.tomatoclock.ui.MainActivity;
@@ -41,6 +43,7 @@ import com.rallarex.tomatoclock.ui.ranking.RankingAuditActivity;
 import com.rallarex.tomatoclock.ui.ranking.RankingDetailActivity;
 import com.rallarex.tomatoclock.ui.ranking.RankingMainActivity;
 import com.rallarex.tomatoclock.ui.ranking.adapter.RankingUserAdapter;
+import com.rallarex.tomatoclock.ui.setting.CancellationActivity;
 import com.rallarex.tomatoclock.wxapi.WXEntryActivity;
 import com.rallarex.tomatoclock.wxapi.WXPayEntryActivity;
 
@@ -78,14 +81,12 @@ public class ChallengeTest {
     @Before
     public void setUp() {
         AppTestSupport.server();
-        ReplacementServer.activityEntry = true;
         ReplacementServer.challengeReviewSeconds = 3600;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After
     public void tearDown() {
-        ReplacementServer.activityEntry = false;
         ReplacementServer.challengeReviewSeconds = 10;
         ReplacementServer.challengeFee = "0";
     }
@@ -214,12 +215,48 @@ public class ChallengeTest {
         assertNull(myMatch().getMy());
     }
 
+    @Test
+    public void aCancelledAccountLeavesItsChallengesAndItsOwnEnd() throws Exception {
+        ReplacementServer.challengeReviewSeconds = 0;
+        ActivityController<MainActivity> home = home();
+        int creator = phones;
+        createChallenge(openChallenges(home.get()).get(), "注销挑战");
+        signOut(home);
+
+        // A member joins and cancels the account: the creator's card counts the creator alone.
+        RankingMainActivity list = openChallenges(home().get()).get();
+        row(list, "注销挑战").performClick();
+        RankingDetailActivity detail = follow(list, RankingDetailActivity.class).get();
+        AppTestSupport.idleUntil(() -> "参与者（1）".contentEquals(text(detail, R.id.rankingd_txt_joinnum)));
+        detail.findViewById(R.id.rankingd_txt_join).performClick();
+        AppTestSupport.idleUntil(detail::isFinishing);
+        assertEquals(2, myMatch().getMy().getNum());
+        cancelAccount();
+        RankingMainActivity mine = openChallenges(home(creator).get()).get();
+        AppTestSupport.idleUntil(() -> "参与人数：1人".contentEquals(text(mine, R.id.rankingm_txt_allranking_joinnum)));
+
+        // The creator cancels too: the challenge ends.
+        cancelAccount();
+        home();
+        for (RankingModel open : GlobalAppComponent.getAppComponent().getSystemApi().getRankingListData().blockingFirst().getValues()) {
+            assertNotEquals("注销挑战", open.getTitle());
+        }
+    }
+
     // ---- helpers ----
 
     private static void signOut(ActivityController<MainActivity> home) {
         MkvTool.clearout(home.get());
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         home.pause().stop().destroy();
+    }
+
+    /** Cancels the signed-in account on the cancellation screen. */
+    private static void cancelAccount() {
+        CancellationActivity cancel = Robolectric.buildActivity(CancellationActivity.class).setup().get();
+        cancel.findViewById(R.id.cancellation_txt_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_txt_left).performClick();
+        AppTestSupport.idleUntil(cancel::isFinishing);
     }
 
     /** The row of the open challenge with this title in the list. */
@@ -249,8 +286,12 @@ public class ChallengeTest {
     }
 
     private static ActivityController<MainActivity> home() {
+        return home(++phones);
+    }
+
+    private static ActivityController<MainActivity> home(int phone) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.signIn(from, "1378" + String.format("%07d", ++phones));
+        AppTestSupport.signIn(from, "1378" + String.format("%07d", phone));
         ActivityController<MainActivity> main = follow(from, MainActivity.class);
         AppTestSupport.idleUntil(() -> MkvTool.getRankingShow_status());
         return main;

@@ -21,6 +21,7 @@ import com.rallarex.tomatoclock.R;
 import com.rallarex.tomatoclock.tool.MkvTool;
 import com.rallarex.tomatoclock.ui.MainActivity;
 import com.rallarex.tomatoclock.ui.WebViewActivity;
+import com.rallarex.tomatoclock.ui.fragment.ClockFragment1;
 import com.rallarex.tomatoclock.ui.setting.AboutActivity;
 import com.rallarex.tomatoclock.ui.setting.ClockSkinActivity;
 import com.rallarex.tomatoclock.ui.setting.ContactUsActivity;
@@ -38,10 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 /** Clock skin, about, contact us (Mine page) and the campaign page (JOBS.md 22–25). */
@@ -93,13 +90,14 @@ public class InfoPagesTest {
 
     @Test
     public void theCampaignPageBridgesPayShareAndStatusBarAndClosesOnItsLink() throws Exception {
-        Pages.home();
+        MainActivity main = Pages.home().get();
         String base = "http://127.0.0.1:" + AppTestSupport.server().port() + "/campaign/";
-        put(base + "poster.png");
-        H5Activity page = Robolectric.buildActivity(H5Activity.class,
-                new Intent().putExtra("showUrl", base + "index.html?id=7")).setup().get();
+        View entry = ((ClockFragment1) main.clockFragment.fragments.get(1)).requireView().findViewById(R.id.clockf_img_activity);
+        AppTestSupport.idleUntil(entry::isShown);
+        entry.performClick();
+        H5Activity page = follow(main, H5Activity.class);
         WebView web = webView(page);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(base + "index.html?id=7&t="));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(base + "index.html?id=1&t="));
         H5Activity appSdk = (H5Activity) shadowOf(web).getJavascriptInterface("appSdk");
 
         appSdk.changeStatusBar(false);
@@ -123,8 +121,8 @@ public class InfoPagesTest {
         assertEquals("javascript:payStatus({status: '1'})", shadowOf(web).getLastLoadedUrl());
         assertEquals(0, MkvTool.getPayType());
 
-        appSdk.shareToWx("番茄挑战", "一起专注", base + "poster.png", "https://campaign.example/7",
-                "[\"" + base + "poster.png\"]", base + "poster.png");
+        appSdk.shareToWx("番茄挑战", "一起专注", base + "icon.png", "https://campaign.example/7",
+                "[\"" + base + "pop.png\"]", base + "index.html");
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivityShareDialog);
         RecyclerView posters = ShadowDialog.getLatestDialog().findViewById(R.id.switch_recycler);
@@ -155,18 +153,6 @@ public class InfoPagesTest {
 
     private static WebView webView(Activity activity) {
         return activity.findViewById(R.id.webview_cwv);
-    }
-
-    /** Puts one of the app's images on the server, as the campaign's own picture. */
-    private static void put(String url) throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.ic_share_applogo);
-             OutputStream out = put.getOutputStream()) {
-            in.transferTo(out);
-        }
-        assertEquals(200, put.getResponseCode());
     }
 
     private static WebResourceRequest request(String url) {

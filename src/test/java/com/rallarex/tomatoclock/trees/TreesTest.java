@@ -156,7 +156,7 @@ public class TreesTest {
         MainActivity main = next(login, MainActivity.class);
         main.findViewById(R.id.main_txt_mine).performClick();
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.minef_viewbg_trees).performClick();
+        main.findViewById(R.id.minef_btn_activity_trees).performClick();
         TreesMainActivity trees = next(main, TreesMainActivity.class);
         AppTestSupport.idleUntil(() -> shown(TreesMainFristDialog.class) != null);
         return trees;
