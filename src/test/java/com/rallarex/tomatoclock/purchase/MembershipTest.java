@@ -24,7 +24,8 @@ import com.rallarex.tomatoclock.ui.setting.adapter.MemberPriceAdapter;
 import com.rallarex.tomatoclock.widget.dialog.MemberShareDialog;
 import com.rallarex.tomatoclock.widget.dialog.VipNoticeDialog;
 import com.rallarex.tomatoclock.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +47,6 @@ public class MembershipTest {
 
     @After
     public void reset() {
-        WXAPIFactory.testOnlyPayAnswersPaid = false;
         ReplacementServer.offerShown = true;
     }
 
@@ -77,12 +77,14 @@ public class MembershipTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Buys what is selected; the WeChat stand-in answers to WXPayEntryActivity, which is run. */
-    private static WXPayEntryActivity buy(MemberActivity member) {
+    /** Buys what is selected: the WeChat stand-in's answer, the intent that starts WXPayEntryActivity. */
+    private static Intent buy(MemberActivity member) {
         ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
         member.findViewById(R.id.member_txt_buy).performClick();
         idleUntil(() -> shadowOf(member).peekNextStartedActivity() != null);
-        return follow(member, WXPayEntryActivity.class);
+        Intent answer = shadowOf(member).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        return answer;
     }
 
     @Test
@@ -112,7 +114,7 @@ public class MembershipTest {
         assertEquals(3, ((RecyclerView) share.findViewById(R.id.switch_recycler)).getAdapter().getItemCount());
         share.findViewById(R.id.switch_cancel_tv).performClick();
 
-        WXPayEntryActivity pay = buy(member);
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, buy(member)).setup().get();
         assertTrue(pay.isFinishing());
         ShadowLooper.idleMainLooper();
         assertFalse(member.isFinishing());
@@ -141,8 +143,10 @@ public class MembershipTest {
         assertFalse(prices.getData().get(0).isChoosed());
         assertTrue(prices.getData().get(1).isChoosed());
 
-        WXAPIFactory.testOnlyPayAnswersPaid = true;
-        buy(member);
+        // WeChat comes back paid: the test hands that answer to the app's pay entry
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class, buy(member)).get().onResp(paid);
         idleUntil(member::isFinishing);
         assertEquals(0, MkvTool.getPayType());
     }

@@ -29,7 +29,8 @@ import com.rallarex.tomatoclock.ui.setting.H5Activity;
 import com.rallarex.tomatoclock.widget.dialog.ActivityShareDialog;
 import com.rallarex.tomatoclock.wxapi.WXEntryActivity;
 import com.rallarex.tomatoclock.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,16 +108,14 @@ public class InfoPagesTest {
         ShadowLooper.idleMainLooper();
         assertFalse(WindowCompat.getInsetsController(page.getWindow(), page.getWindow().getDecorView()).isAppearanceLightStatusBars());
 
-        WXAPIFactory.testOnlyPayAnswersPaid = true;
-        try {
-            appSdk.payInfo("{\"appid\":\"wxapp\",\"mch_id\":\"m1\",\"prepay_id\":\"prepay-7\",\"nonce_str\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}");
-            assertEquals(103, MkvTool.getPayType());
-            Intent pay = shadowOf(page).getNextStartedActivity();
-            assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
-            Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup();
-        } finally {
-            WXAPIFactory.testOnlyPayAnswersPaid = false;
-        }
+        appSdk.payInfo("{\"appid\":\"wxapp\",\"mch_id\":\"m1\",\"prepay_id\":\"prepay-7\",\"nonce_str\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}");
+        assertEquals(103, MkvTool.getPayType());
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        // WeChat comes back paid: the test hands that answer to the app's pay entry
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class, pay).get().onResp(paid);
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:payStatus({status: '1'})", shadowOf(web).getLastLoadedUrl());
         assertEquals(0, MkvTool.getPayType());

@@ -5,17 +5,13 @@
  * <package>.wxapi.WXPayEntryActivity (pay) with the answer in the intent's extras, and
  * handleIntent rebuilds it there. A sign-in answers a fresh code for the device's one WeChat user
  * ("<user>.<nonce>", which the replacement server takes apart), a share answers sent, and
- * a pay request always answers unpaid (ERR_USER_CANCEL) unless testOnlyPayAnswersPaid is set,
- * which test code only may do.
+ * a pay request always answers unpaid (ERR_USER_CANCEL).
  */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 
 public class WXAPIFactory {
-    /** Test code only: when true a pay request answers paid (ERR_OK). The app never sets it. */
-    public static volatile boolean testOnlyPayAnswersPaid = false;
-
     private WXAPIFactory() {
     }
 

@@ -59,9 +59,7 @@ class WXApiStandIn implements IWXAPI {
         } else if (req instanceof PayReq) {
             entry = ".wxapi.WXPayEntryActivity";
             intent.putExtra(PREPAY_ID, ((PayReq) req).prepayId);
-            if (!WXAPIFactory.testOnlyPayAnswersPaid) {
-                errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-            }
+            errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         } else if (!(req instanceof SendMessageToWX.Req)) {
             return false;
         }
