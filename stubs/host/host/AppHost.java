@@ -1,13 +1,18 @@
 // The Android host's part, not a test: a stand-in for the device. It starts the replacement server,
 // points the app at it (tomatoclock.server), launches the manifest's launcher activity through
 // MyApplication under Robolectric, and then walks the screens given by -Dsteps (comma separated):
-//   tap:<view id name>   wait:<ms>   back   type:<view id name>=<text> ("sms": the SMS code that the
-//   replacement server last sent to the number typed before)
-//   swipe:<left|right|up|down>[:<view id name>]
-// After the start and after each step it prints the current activity and any dialog (visible texts;
-// [tap]/[type] and the id name before what can be tapped or typed into) and saves a PNG of the screen
-// in -Dscreens (default <build dir>/screens). Run as JUnit only so that Robolectric hosts it
-// (README, "Start the app"); the name doesn't end in Test, so `mvn test` leaves it out.
+//   tap:<view id name> (a click; a touch where the view takes no clicks)
+//   doubletap:<view id name>   press:<view id name> (held for a long press)   wait:<ms>   back
+//   type:<view id name>=<text> ("sms": the SMS code that the replacement server last sent to the
+//   number typed before)   swipe:<left|right|up|down>[:<view id name>]
+//   restart (the app's process dies in the background, unsaved, and its launcher icon is tapped)
+//   pick (the open gallery picker answers with a small picture the host makes)
+// As the device it gives the app one clock (Joda time follows the one that wait: moves) and sounds
+// with a length for the media player. After the start and after each step it prints the current
+// activity and any dialog (visible texts; [tap]/[touch]/[type] and the id name before what can be
+// tapped, touched or typed into) and saves a PNG of the screen in -Dscreens (default
+// <build dir>/screens). Run as JUnit only so that Robolectric hosts it (README, "Start the app");
+// the name doesn't end in Test, so `mvn test` leaves it out.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +37,12 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.rallarex.tomatoclock.db.ClockDataBase;
+import com.rallarex.tomatoclock.job.MyJobManager;
+
+import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +53,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -60,19 +73,31 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private ReplacementServer server;
     private File screens;
-    private CharSequence lastToast;
+    private int toasts;
     private String typed = "";
+
+    /** What the device gives every process of the app (the tests' too): Joda time on the device's clock, sound files with a length. */
+    public static void device() {
+        long wall = System.currentTimeMillis() - SystemClock.uptimeMillis();
+        DateTimeUtils.setCurrentMillisProvider(() -> wall + SystemClock.uptimeMillis());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+    }
+
+    /** A new process of the app: no database or job queue is open yet (their files stay). */
+    public static void newProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (ClockDataBase.getInstance(app) != null) ClockDataBase.getInstance(app).clearToDoDataBase();
+        if (MyJobManager.getInstance() != null) MyJobManager.getInstance().clearMyJobManager();
+    }
 
     @Test
     public void run() throws Exception {
+        device();
         server = ReplacementServer.start(Integer.getInteger("port", 0));
         System.setProperty("tomatoclock.server", "http://127.0.0.1:" + server.port() + "/");
         screens = new File(System.getProperty("screens", System.getProperty("build.dir", "target") + "/screens"));
         screens.mkdirs();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
-        app.startActivity(main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        settle(15);
+        tapIcon();
         show(0, "start (server on port " + server.port() + ")");
         String[] steps = System.getProperty("steps", "").split(",");
         for (int i = 0; i < steps.length; i++) {
@@ -84,6 +109,14 @@ public class AppHost {
         server.stop();
     }
 
+    /** The launcher icon tapped: the manifest's launcher activity starts. */
+    private void tapIcon() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        app.startActivity(main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle(15);
+    }
+
     private void step(String s) throws Exception {
         String[] p = s.split(":", 3);
         if (p[0].equals("wait")) {
@@ -93,29 +126,63 @@ public class AppHost {
             }
         } else if (p[0].equals("back")) {
             if (dialogs().isEmpty()) top().onBackPressed(); else dialogs().get(dialogs().size() - 1).onBackPressed();
-        } else if (p[0].equals("tap")) {
+        } else if (p[0].equals("tap") && (find(p[1]).hasOnClickListeners() || find(p[1]) instanceof CompoundButton)) {
             find(p[1]).performClick();
+        } else if (p[0].matches("tap|doubletap|press")) {
+            for (int i = p[0].equals("doubletap") ? 2 : 1; i > 0; i--) touch(find(p[1]), p[0].equals("press") ? 1000 : 0, 0, 0);
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        } else if (p[0].equals("restart")) { // sent to the background, the process dies without saving state; a new one starts
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            while (!stack.isEmpty()) stack.remove(stack.size() - 1).destroy();
+            while (shadowOf(app).getNextStartedActivity() != null) ;
+            newProcess();
+            app.onCreate();
+            tapIcon();
+        } else if (p[0].equals("pick")) {
+            if (!top().getClass().getName().startsWith("com.luck.picture")) throw new IllegalStateException("no picture picker open");
+            File photo = new File(app.getCacheDir(), "photo" + System.currentTimeMillis() + ".jpg");
+            Bitmap picture = Bitmap.createBitmap(335, 178, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFFE8735A);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getPath());
+            media.setRealPath(photo.getPath());
+            media.setAndroidQToPath(photo.getPath());
+            media.setCutPath(photo.getPath());
+            media.setMimeType("image/jpeg");
+            media.setWidth(picture.getWidth());
+            media.setHeight(picture.getHeight());
+            PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+            top().finish();
         } else if (p[0].equals("type")) {
             String[] kv = p[1].split("=", 2);
             ((TextView) find(kv[0])).setText(kv[1].equals("sms") ? server.lastSmsCode(typed) : (typed = kv[1]));
         } else if (p[0].equals("swipe")) {
             View v = p.length > 2 ? find(p[2]) : (dialogs().isEmpty() ? top().getWindow() : dialogs().get(dialogs().size() - 1).getWindow()).getDecorView();
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
-            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-            float dx = p[1].equals("left") ? -1 : p[1].equals("right") ? 1 : 0, dy = p[1].equals("up") ? -1 : p[1].equals("down") ? 1 : 0;
-            long t0 = SystemClock.uptimeMillis();
-            View root = v.getRootView();
-            root.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int i = 1; i <= 10; i++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 10, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
-                        x + dx * i * v.getWidth() / 25f, y + dy * i * v.getHeight() / 25f, 0));
-            }
+            touch(v, 0, p[1].equals("left") ? -1 : p[1].equals("right") ? 1 : 0, p[1].equals("up") ? -1 : p[1].equals("down") ? 1 : 0);
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         } else {
             throw new IllegalArgumentException("unknown step " + s);
         }
         settle(15);
+    }
+
+    /** A finger on the view's centre through its window: down, held for hold ms, moved (a swipe of 0.4 of the view's size along dx, dy) and up. */
+    private static void touch(View v, long hold, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t0 = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(hold, TimeUnit.MILLISECONDS);
+        for (int i = 1, n = dx == 0 && dy == 0 ? 1 : 10; i <= n; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + hold + i * 10, i < n ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    x + dx * i * v.getWidth() / (2.5f * n), y + dy * i * v.getHeight() / (2.5f * n), 0));
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** Runs the main looper while io threads answer, and starts the activities the app asked for. */
@@ -208,8 +275,8 @@ public class AppHost {
             dv.draw(canvas);
             canvas.translate(-r.left, -r.top);
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) System.out.println("  toast: " + (lastToast = toast));
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         File png = new File(screens, String.format("%02d-%s.png", n, top().getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -217,13 +284,23 @@ public class AppHost {
         System.out.println("  picture: " + png.getAbsolutePath());
     }
 
-    /** Prints the visible texts; [tap] or [type] with the id name before what can be tapped or typed into. */
+    /** A view of the app's own that handles touches itself (a dial's gestures), where tap:, doubletap: and press: touch. */
+    private static boolean takesTouches(View v) {
+        try {
+            return v.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass().getName().startsWith(v.getContext().getPackageName());
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
+    /** Prints the visible texts; [tap], [touch] or [type] with the id name before what can be tapped, touched or typed into. */
     private static void print(View window, String indent) {
         for (View v : visible(window, new ArrayList<>())) {
             String id = (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "";
             CharSequence shown = v instanceof EditText && ((EditText) v).length() == 0 ? ((EditText) v).getHint() : v instanceof TextView ? ((TextView) v).getText() : null;
             String text = shown == null ? "" : shown.toString().replace('\n', ' ').trim();
-            String mark = id.isEmpty() ? "" : v instanceof EditText ? "[type] " + id + " " : v.hasOnClickListeners() || v instanceof CompoundButton ? "[tap] " + id + " " : "";
+            String mark = id.isEmpty() ? "" : v instanceof EditText ? "[type] " + id + " " : v.hasOnClickListeners() || v instanceof CompoundButton ? "[tap] " + id + " "
+                    : takesTouches(v) ? "[touch] " + id + " " : "";
             if (!text.isEmpty() || !mark.isEmpty()) System.out.println(indent + mark + (text.isEmpty() ? "" : "\"" + text + "\""));
         }
     }

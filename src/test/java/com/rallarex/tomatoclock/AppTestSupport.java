@@ -1,24 +1,19 @@
 package com.rallarex.tomatoclock;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.SystemClock;
 
 import com.rallarex.basisframe.di.GlobalAppComponent;
-import com.rallarex.tomatoclock.db.ClockDataBase;
-import com.rallarex.tomatoclock.job.MyJobManager;
 import com.rallarex.tomatoclock.model.LoginModel;
 import com.rallarex.tomatoclock.params.PhoneParams;
 import com.rallarex.tomatoclock.tool.JumpActivityTool;
 
 import org.joda.time.DateTimeUtils;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import host.AppHost;
 import stubserver.ReplacementServer;
 
 /**
@@ -45,16 +40,12 @@ public final class AppTestSupport {
     }
 
     /**
-     * As a new process of the app: no database or job queue of an earlier test, the device's clock
-     * drives Joda time, and sound files have a length for the media player.
+     * As a new process of the app on the host's device: no database or job queue of an earlier
+     * test, the device's clock drives Joda time, and sound files have a length for the media player.
      */
     public static void newProcess() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (ClockDataBase.getInstance(app) != null) ClockDataBase.getInstance(app).clearToDoDataBase();
-        if (MyJobManager.getInstance() != null) MyJobManager.getInstance().clearMyJobManager();
-        long wall = System.currentTimeMillis() - SystemClock.uptimeMillis();
-        DateTimeUtils.setCurrentMillisProvider(() -> wall + SystemClock.uptimeMillis());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        AppHost.newProcess();
+        AppHost.device();
     }
 
     /** Joda time back on the real clock. */

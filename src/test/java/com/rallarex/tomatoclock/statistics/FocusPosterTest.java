@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,8 +20,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.rallarex.tomatoclock.AppTestSupport;
 import com.rallarex.tomatoclock.R;
-import com.rallarex.tomatoclock.db.ClockDataBase;
-import com.rallarex.tomatoclock.job.MyJobManager;
 import com.rallarex.tomatoclock.service.TomatoService;
 import com.rallarex.tomatoclock.tool.MkvTool;
 import com.rallarex.tomatoclock.ui.MainActivity;
@@ -41,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -60,12 +56,8 @@ public class FocusPosterTest {
     @Test
     public void focusPosterShowsThreePostersAndSharesAndSavesTheChosenOne() {
         // a one-minute tomato run to its end on the clock, with the device's clock driving Joda time
+        AppTestSupport.newProcess();
         Application app = RuntimeEnvironment.getApplication();
-        ClockDataBase.getInstance(app).clearToDoDataBase();
-        if (MyJobManager.getInstance() != null) MyJobManager.getInstance().clearMyJobManager();
-        long wall = System.currentTimeMillis() - SystemClock.uptimeMillis();
-        DateTimeUtils.setCurrentMillisProvider(() -> wall + SystemClock.uptimeMillis());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.signIn(from, "13657570001");
         MkvTool.saveTomatoTime(1);
