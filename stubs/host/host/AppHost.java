@@ -7,6 +7,7 @@
 //   number typed before)   swipe:<left|right|up|down>[:<view id name>]
 //   restart (the app's process dies in the background, unsaved, and its launcher icon is tapped)
 //   pick (the open gallery picker answers with a small picture the host makes)
+//   push:<action>:<type>[=<remark>] (a click on a push notification with these extras)
 // As the device it gives the app one clock (Joda time follows the one that wait: moves) and sounds
 // with a length for the media player. After the start and after each step it prints the current
 // activity and any dialog (visible texts; [tap]/[touch]/[type] and the id name before what can be
@@ -37,6 +38,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rallarex.tomatoclock.db.ClockDataBase;
@@ -61,8 +63,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cn.jpush.android.service.JPushMessageService;
 import stubserver.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +160,11 @@ public class AppHost {
             media.setHeight(picture.getHeight());
             PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
             top().finish();
+        } else if (p[0].equals("push")) { // the push service: a click on its notification, broadcast to the app
+            String[] kv = p[2].split("=", 2);
+            app.sendBroadcast(new Intent(JPushMessageService.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                    .putExtra(JPushMessageService.EXTRA_TITLE, "推送消息").putExtra(JPushMessageService.EXTRA_ALERT, "点击查看")
+                    .putExtra(JPushMessageService.EXTRA_EXTRA, new Gson().toJson(Map.of("action", p[1], "type", kv[0], "remark", kv.length > 1 ? kv[1] : ""))));
         } else if (p[0].equals("type")) {
             String[] kv = p[1].split("=", 2);
             ((TextView) find(kv[0])).setText(kv[1].equals("sms") ? server.lastSmsCode(typed) : (typed = kv[1]));
