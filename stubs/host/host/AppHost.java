@@ -8,6 +8,7 @@
 //   restart (the app's process dies in the background, unsaved, and its launcher icon is tapped)
 //   pick (the open gallery picker answers with a small picture the host makes)
 //   push:<action>:<type>[=<remark>] (a click on a push notification with these extras)
+//   wechat (another user signs in to the phone's WeChat app)
 // As the device it gives the app one clock (Joda time follows the one that wait: moves) and sounds
 // with a length for the media player. After the start and after each step it prints the current
 // activity and any dialog (visible texts; [tap]/[touch]/[type] and the id name before what can be
@@ -160,6 +161,8 @@ public class AppHost {
             media.setHeight(picture.getHeight());
             PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
             top().finish();
+        } else if (p[0].equals("wechat")) { // another user signs in to the phone's WeChat app (the stand-in's device user)
+            app.getSharedPreferences("wx_standin", Context.MODE_PRIVATE).edit().clear().commit();
         } else if (p[0].equals("push")) { // the push service: a click on its notification, broadcast to the app
             String[] kv = p[2].split("=", 2);
             app.sendBroadcast(new Intent(JPushMessageService.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
@@ -240,7 +243,7 @@ public class AppHost {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Context c = d.getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (d.isShowing() && (!(c instanceof Activity) || c == top())) shown.add(d);
+            if (d.isShowing() && (!(c instanceof Activity) || c == top()) && !shown.contains(d)) shown.add(d); // once, if shown again
         }
         return shown;
     }
