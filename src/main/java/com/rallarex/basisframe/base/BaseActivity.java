@@ -118,10 +118,8 @@ public abstract class BaseActivity extends RxFragmentActivity {
      * @param isHave
      */
     protected void setTitleHaveLine(boolean isHave) {
-        if (tvTitle != null) {
-            if (isHave) {
-                topViewLine.setVisibility(View.VISIBLE);
-            }
+        if (topViewLine != null) {
+            topViewLine.setVisibility(isHave ? View.VISIBLE : View.GONE);
         }
     }
 
