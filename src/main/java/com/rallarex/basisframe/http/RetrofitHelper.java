@@ -11,7 +11,8 @@ import javax.inject.Singleton;
 public class RetrofitHelper {
 
     /**
-     * Cache keyed by fully qualified class name, shared by getService and getDownLoadService.
+     * Cache keyed by fully qualified class name; getDownLoadService keeps its services under that
+     * name plus "#download".
      */
     private HashMap<String, Object> serviceMap;
 
@@ -42,13 +43,12 @@ public class RetrofitHelper {
         if(serviceMap == null){
             serviceMap = new HashMap<>();
         }
-        // Same key as getService: a service already cached for this class is returned and the
-        // listener is ignored, and a download service stored here is what getService later
-        // returns.
-        T tClass = (T) serviceMap.get(service.getName());
+        // Kept under its own key so that it never mixes with the plain service from getService.
+        String key = service.getName() + "#download";
+        T tClass = (T) serviceMap.get(key);
         if(tClass == null){
             tClass = ServiceGenerator.createDownLoadService(service,downLoadProgressListener);
-            serviceMap.put(service.getName(),tClass);
+            serviceMap.put(key,tClass);
         }
         return tClass;
     }
