@@ -57,7 +57,7 @@ public class ExceptionEngine {
 
             switch (httpEx.code()) {
                 case UNAUTHORIZED:
-                    ex.message = "}";
+                    ex.message = "网络开小差了~";
                     break;
                 case FORBIDDEN:
                     ex.message = "网络开小差了~";
