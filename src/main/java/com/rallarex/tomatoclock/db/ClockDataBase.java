@@ -72,7 +72,12 @@ public abstract class ClockDataBase extends RoomDatabase {
     public void clearToDoDataBase() {
         // The next getInstance call builds a new database for whatever user id is stored at that
         // moment.
-        INSTANCE = null;
+        synchronized (ClockDataBase.class) {
+            if (INSTANCE != null) {
+                INSTANCE.close();
+            }
+            INSTANCE = null;
+        }
     }
 
     // Room checks the migrated table against the entity, so these column definitions must match
