@@ -82,6 +82,7 @@ public class CDkeyPresenter extends RxPresenter<CDkeyContact.IView> implements C
             }
             @Override
             public void onError(int pCode, String pMsg) {
+                ToastManager.shortShow(pMsg);
             }
         });
     }
