@@ -1,6 +1,8 @@
 package com.rallarex.tomatoclock.presenter
 
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -134,8 +136,13 @@ class FocusSoundSettingPresenter @Inject constructor() : RxPresenter<FocusSoundS
                     LogTool.e(FocusSoundSettingActivity.TAG, "上传音效文件进度。$progress")
 
                 }
+                // Upload results arrive off the main thread, so the view and the toast are
+                // handled on it.
                 override fun onFail() {
-
+                    Handler(Looper.getMainLooper()).post {
+                        mView?.hideLoadingProgress()
+                        ToastManager.shortShow("上传音效文件失败！")
+                    }
                 }
             })
     }
