@@ -31,11 +31,11 @@ public class SharePosterPresenter extends RxPresenter<SharePosterContact.IView> 
                 mView.getLongDataSuccess(longDataModel);
             }
 
-            // Only the short-data request toasts its failure. A failed long-data request reaches
-            // neither the view nor the user.
+            // Both requests toast their failure. A failed long-data request does not reach the
+            // view.
             @Override
             public void onError(int resultCode, String msg) {
-
+                ToastManager.shortShow(msg);
             }
         });
     }
