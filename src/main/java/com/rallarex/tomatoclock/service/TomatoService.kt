@@ -70,10 +70,19 @@ class TomatoService : LifecycleService() {
     override fun onDestroy() {
         super.onDestroy()
         dismissFloatWindow()
+        try {
+            windowManager?.removeView(bigFloatRootView)
+        } catch (e: Exception) {
+        }
+        try {
+            windowManager?.removeView(smallFloatRootView)
+        } catch (e: Exception) {
+        }
         // Reuse needs both views to be non-null, so clearing this makes the next showWindow
         // inflate new views. The views live in the companion object and would otherwise outlive
         // this instance.
         bigFloatRootView = null
+        smallFloatRootView = null
         val receiver = broadcastReceiver
         if (receiver != null) {
             unregisterReceiver(receiver)
@@ -216,6 +225,7 @@ class TomatoService : LifecycleService() {
             // Only the bar is visible at first; the small window appears during a drag into a
             // docking zone.
             smallFloatRootView!!.alpha = 0f
+            smallFloatRootView!!.visibility = View.GONE
             bigFloatRootView!!.setOnClickListener {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -396,6 +406,14 @@ class TomatoService : LifecycleService() {
                 windowManager?.addView(smallFloatRootView, smallFloatRootViewLayoutParam)
                 LogTool.e(TAG, "添加悬浮窗。。")
             } catch (e: Exception) {
+                LogTool.e(TAG, "悬浮窗：进入launcher--ee--$e")
+                try {
+                    windowManager?.removeView(bigFloatRootView)
+                } catch (ignored: Exception) {
+                }
+                bigFloatRootView = null
+                smallFloatRootView = null
+                return
             }
 
             // Observers are bound to this service's lifecycle and are registered only when new
