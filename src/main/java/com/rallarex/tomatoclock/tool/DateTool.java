@@ -126,7 +126,8 @@ public class DateTool  {
         String[] temp = str.split("-");
         String year = temp[0];//获取年份
         Calendar calendar=Calendar.getInstance();
-        calendar.set(Integer.parseInt(year) + 1, 0, 1, 0, 0);// 以后一年的1月1号0点时刻为目标时刻
+        calendar.set(Integer.parseInt(year) + 1, 0, 1, 0, 0, 0);// 以后一年的1月1号0点时刻为目标时刻
+        calendar.set(Calendar.MILLISECOND, 0);
         return  calendar.getTimeInMillis();
     }
     //获取两年后的年月日
@@ -187,7 +188,7 @@ public class DateTool  {
         String[] temp1 = date1.split("-");
         c.set(Integer.parseInt(temp1[0]), Integer.parseInt(temp1[1]) - 1, Integer.parseInt(temp1[2]), 12, 0, 0);
         long time1 = c.getTimeInMillis();
-        long day = (time1 - time0) / (24 * 60 * 60 * 1000);
+        long day = Math.round((time1 - time0) / (24.0 * 60 * 60 * 1000));
         return (int) day;
     }
     /**
