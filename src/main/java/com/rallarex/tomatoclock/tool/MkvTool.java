@@ -24,6 +24,8 @@ import com.rallarex.tomatoclock.params.SettingParams;
 import com.rallarex.tomatoclock.ui.login.LoginActivity;
 import com.tencent.mmkv.MMKV;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -1300,6 +1302,32 @@ public class MkvTool {
                 new TypeToken<List<TomatosTb>>() {}.getType());
         List<TomatosChildTb> tomatosChildTbList1= gson.fromJson(mmkv.getString("saveUnFinishedData_TomatoChild",""),
                 new TypeToken<List<TomatosChildTb>>() {}.getType());
+        if (eventTb!=null && eventTb1!=null){
+            copyEventFields(eventTb1,eventTb);
+        }
+        if (tomatosTbList!=null && tomatosTbList1!=null){
+            tomatosTbList.clear();
+            tomatosTbList.addAll(tomatosTbList1);
+        }
+        if (tomatosChildTbList!=null && tomatosChildTbList1!=null){
+            tomatosChildTbList.clear();
+            tomatosChildTbList.addAll(tomatosChildTbList1);
+        }
+    }
+
+    //把解析出的Event字段复制到调用方的对象
+    private static void copyEventFields(EventTb from, EventTb to){
+        for (Field field : EventTb.class.getDeclaredFields()){
+            if (Modifier.isStatic(field.getModifiers())){
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                field.set(to, field.get(from));
+            }catch (IllegalAccessException e){
+                LogTool.e("copyEventFields", field.getName());
+            }
+        }
     }
 
     public static EventTb getUnFinishedDataE(){
