@@ -50,6 +50,9 @@ public class ImageTransformTool {
         LogTool.e("jpgFile", jpgFile.getAbsolutePath());
         BufferedOutputStream outStream;
         Bitmap pngBitmap = BitmapFactory.decodeFile(filePath);
+        if (pngBitmap == null) {
+            return jpgFile;
+        }
         ;
         Bitmap jpgBitmap = pngBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(jpgBitmap);
@@ -82,6 +85,9 @@ public class ImageTransformTool {
         LogTool.e("jpgFile", jpgFile.getAbsolutePath());
         BufferedOutputStream outStream;
         Bitmap pngBitmap = BitmapFactory.decodeFile(filePath);
+        if (pngBitmap == null) {
+            return jpgFile;
+        }
         ;
         Bitmap jpgBitmap = pngBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(jpgBitmap);
