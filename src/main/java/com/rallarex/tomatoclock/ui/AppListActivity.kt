@@ -20,6 +20,7 @@ import com.rallarex.tomatoclock.widget.loading.LoadingDialog
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -35,6 +36,8 @@ class AppListActivity : BaseActivity() {
     private var appList: MutableList<AppInfo>? = null
 
     private lateinit var loading: LoadingDialog
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Read once on start and used only to set each app's initial checked state when the list is
@@ -94,7 +97,7 @@ class AppListActivity : BaseActivity() {
     private fun getAppList(type: Int) {
         loading.show()
         // The package scan runs on an IO thread; the adapter is set up on the main thread.
-        Observable.create<MutableList<AppInfo>> { emitter ->
+        disposables.add(Observable.create<MutableList<AppInfo>> { emitter ->
             run {
                 // 获取应用列表
                 if (appList == null) {
@@ -144,7 +147,12 @@ class AppListActivity : BaseActivity() {
                     } as MutableList<AppInfo>
                     loading.dismiss()
                 }
-            }
+            })
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     private fun isSystemApp(flags: Int): Boolean {
