@@ -180,6 +180,9 @@ public class FocusCalendarActivity extends BaseActivity implements View.OnClickL
                         statisticDayDialog = new StatisticDayDialog(this);
                     }
                     String scheme = calendar.getScheme();
+                    if (scheme == null || scheme.split(" ").length < 2) {
+                        return;
+                    }
                     LogTool.e("scheme", scheme);
                     // The scheme text must contain at least two space-separated parts. The second
                     // part is used as the target info.
@@ -197,6 +200,9 @@ public class FocusCalendarActivity extends BaseActivity implements View.OnClickL
                         notFocusStatisticsDialog = new NotFocusStatisticsDialog(FocusCalendarActivity.this);
                     }
                     String scheme = calendar.getScheme();
+                    if (scheme == null || scheme.split(" ").length < 2) {
+                        return;
+                    }
                     LogTool.e("scheme", scheme);
                     String leaveInfo = scheme.split(" ")[1];
                     //dialog 调出
@@ -264,7 +270,9 @@ public class FocusCalendarActivity extends BaseActivity implements View.OnClickL
         tvCalendarNoPhone.setSelected(false);
         view.setSelected(true);
         //设置数据
-        setAdapter(memoryAdapter.getDatas());
+        if (memoryAdapter != null) {
+            setAdapter(memoryAdapter.getDatas());
+        }
     }
 
     /**
