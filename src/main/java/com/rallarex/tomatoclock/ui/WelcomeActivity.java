@@ -17,6 +17,8 @@ import com.rallarex.tomatoclock.widget.dialog.AppUsedDialog;
 
 public class WelcomeActivity extends BaseActivity {
 
+    private CountDownTimer mTimer;
+
     @Override
     protected int setContentViewId() {
         return R.layout.activity_welcome;
@@ -56,7 +58,7 @@ public class WelcomeActivity extends BaseActivity {
     private void toHome() {
 
         // Waits 1 s before navigating. The 100 ms ticks do nothing.
-        new CountDownTimer(1000, 100) {
+        mTimer = new CountDownTimer(1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -65,8 +67,8 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 if (MkvTool.getUserIsLogin() == 1) {
-                    // The early return skips finish(), so this activity stays on the back stack
-                    // for logged-in users.
+                    // Home starts with the task cleared, which closes this activity too, so the
+                    // early return needs no finish().
                     JumpActivityTool.startHomeActivity(WelcomeActivity.this, null);
                     return;
                 } else {
@@ -83,6 +85,14 @@ public class WelcomeActivity extends BaseActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
