@@ -36,6 +36,8 @@ class AppListAdapter(private val function: (AppInfo, Int) -> Unit) :
                 text = item.packageName
                 visibility = View.VISIBLE
             }
+        } else {
+            holder.getView<TextView>(R.id.app_p_name).visibility = View.GONE
         }
         holder.getView<CheckBox>(R.id.app_check).isChecked = item.isSelected
 
