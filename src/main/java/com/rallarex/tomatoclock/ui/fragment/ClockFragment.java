@@ -720,12 +720,13 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
         tvPauseNumTime.setText(getString(R.string.pause_time_, "00:00"));
         if (iscontinuepause) {
             if (null != tomatosChildTbList && tomatosChildTbList.size() > 0) {
-                // Restored pause time is the number of seconds since the begin_time of the last
+                // Restored pause time is the number of seconds since the end_time of the last
                 // saved child record. For example, 10:00:00 to 10:02:30 gives 150, and the ticker
                 // continues from there.
-                long begin_time = DateTool.getInstance().formatDate(tomatosChildTbList.get(tomatosChildTbList.size() - 1).getBegin_time(), "yyyy-MM-dd HH:mm:ss");
+                tomatoPauseDate = tomatosChildTbList.get(tomatosChildTbList.size() - 1).getEnd_time();
+                tomatoPauseTime = DateTool.getInstance().formatDate(tomatoPauseDate, "yyyy-MM-dd HH:mm:ss");
                 long curtime = DateTime.now().getMillis();
-                clockHandler.pauseSeconds = (int) ((curtime - begin_time) / 1000);
+                clockHandler.pauseSeconds = (int) ((curtime - tomatoPauseTime) / 1000);
             }
             iscontinuepause = false;
         } else {
@@ -793,6 +794,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
                                     focusUnFinishedDialog = new FinishedDialog(mainActivity);
                                     focusUnFinishedDialog.setOnClickListener(() -> showInitialClockUI());
                                 }
+                                tomatosTb.setStatus(2);
                                 tomatoFinishClock();
                                 completeTomato();
                                 focusUnFinishedDialog.show();
@@ -802,7 +804,6 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
                                 focusUnFinishedDialog.setDialogTomatoNum(eventTomatoNumber + "");
                                 focusUnFinishedDialog.setDialogTotalTime(eventTotalSeconds);
                                 focusUnFinishedDialog.setDialogPauseNum(eventPauseNumber + "");
-                                tomatosTb.setStatus(2);
                             }
 
                             @Override
@@ -859,6 +860,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
             // Calling onFinish directly runs only its body. clockType is already TYPE_INITIAL at
             // this point, so it skips vibration and both dialog branches, and only stops the sound
             // and zeroes the display. The code below then redraws the display.
+            timer.pause();
             timer.onFinish();
             timer = null;
         }
@@ -1067,6 +1069,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
         }
         //重置内部暂停次数
         tomatoPauseNumber = 0;
+        tomatoPauseTotalSeconds = 0;
         // Each new tomato starts with no remaining seconds carried over from the previous one.
         pauseRecordSecond = 0;
         tomatosTb = new TomatosTb();
@@ -1278,7 +1281,8 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
                     if (false == TextUtils.equals(tvClockCount.getText(), timeStr)) {
                         tvClockCount.setText(timeStr);
                     }
-                    int totalCount = clockType == TYPE_FOCUSING ? mClockSeconds : mRestSeconds;
+                    int totalCount = clockType == TYPE_FOCUSING ? mClockSeconds
+                            : (eventRestNumber % loneRestInterva == 1 && eventRestNumber > loneRestInterva ? loneRestSeconds : mRestSeconds);
                     // Maps the remaining time onto the dial's scale, shifted one second early so
                     // the dial reaches zero as the last second ends. For example, with totalCount
                     // 1500 s, maxProgress 100 and 751000 ms left, the result is (751000 − 1000) ×
@@ -1426,6 +1430,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
         // Stops the previous sound first, so only one bell plays at a time.
         if (player != null) {
             player.stop();
+            player.release();
         }
         player = MediaPlayer.create(getContext(), soundId);
         player.setLooping(isloop);//是否循环播放
@@ -1482,6 +1487,10 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
         if (null != clockHandler) {
             clockHandler.removeMessages(ClockHandler.TYPE_PAUSE);
             clockHandler = null;
+        }
+        if (null != player) {
+            player.release();
+            player = null;
         }
     }
 }
