@@ -784,6 +784,9 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
                 LiveEventBus.get("event_bus_tomato_count").post(tomatoCount);
                 tomatosChildTbList = MkvTool.getUnFinishedDataTC();
                 todoEventModel = MkvTool.getTodoEventModel();
+                if (!tomatosTbList.isEmpty()) {
+                    tomatosTb = tomatosTbList.get(tomatosTbList.size() - 1);
+                }
                 //未完全结束
                 if (tomatosTbList.size() > 1) {
                     saveTomatoEventData();//直接保存
@@ -808,6 +811,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
             String path = gson.fromJson(jsonData, UploadSoundTypeModel.class).getPath();
             clockSoundUri = Uri.parse(MyApplication.getInstance().getFilesDir() + "/audio/" + path);
         } else {
+            clockSoundUri = null;
             clockSoundId = mainActivity.getResources().getIdentifier(MkvTool.getClockBell(), "raw", mainActivity.getPackageName());
         }
         //休息铃声
@@ -818,6 +822,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
             String path = gson.fromJson(jsonData, UploadSoundTypeModel.class).getPath();
             restSoundUri = Uri.parse(MyApplication.getInstance().getFilesDir() + "/audio/" + path);
         } else {
+            restSoundUri = null;
             restSoundId = mainActivity.getResources().getIdentifier(MkvTool.getRestBell(), "raw", mainActivity.getPackageName());
         }
         //专注完成的铃声
@@ -828,6 +833,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
             String path = gson.fromJson(jsonData, UploadSoundTypeModel.class).getPath();
             clockCSoundUri = Uri.parse(MyApplication.getInstance().getFilesDir() + "/audio/" + path);
         } else {
+            clockCSoundUri = null;
             clockCSoundId = mainActivity.getResources().getIdentifier(MkvTool.getFocusComplateBell(), "raw", mainActivity.getPackageName());
         }
         //结束休息的铃声
@@ -838,6 +844,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
             String path = gson.fromJson(jsonData, UploadSoundTypeModel.class).getPath();
             restCSoundUri = Uri.parse(MyApplication.getInstance().getFilesDir() + "/audio/" + path);
         } else {
+            restCSoundUri = null;
             restCSoundId = mainActivity.getResources().getIdentifier(MkvTool.getRestComplateBell(), "raw", mainActivity.getPackageName());
         }
     }
@@ -1336,7 +1343,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
      * 停止
      */
     public void stopFocus() {
-        if (clockType != TYPE_FOCUSING && clockType != TYPE_PAUSE)
+        if ((clockType != TYPE_FOCUSING && clockType != TYPE_PAUSE) || (mRecordFocusSecond >= mClockSeconds && mRecordFocusSecond >= 300))
             return;
         // Set before the dialogs show, so onTick, which only acts in TYPE_FOCUSING or TYPE_REST,
         // stops updating.
@@ -2062,6 +2069,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
             clockHandler.removeMessages(ClockHandler.TYPE_PAUSE);
             clockHandler = null;
         }
+        releasePlayers();
         if (getActivity() != null) {
             getActivity().unregisterReceiver(broadcastReceiver);
         }
@@ -2079,9 +2087,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
         if (soundId == 0) {
             return;
         }
-        if (player != null) {
-            player.stop();
-        }
+        releasePlayers();
         if (getContext() == null) {
             return;
         }
@@ -2134,9 +2140,7 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
                     }).create().execute();
 
         } else {
-            if (player != null) {
-                player.stop();
-            }
+            releasePlayers();
             if (getContext() == null) {
                 return;
             }
@@ -2177,6 +2181,18 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
             muteSound(!ivMute.isSelected());
             createNextMediaPlayer(uri);//再创建下一个循
         });
+    }
+
+    private void releasePlayers() {
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+        if (mNextPlayer != null) {
+            mNextPlayer.release();
+            mNextPlayer = null;
+        }
     }
 
     /**
@@ -2227,11 +2243,14 @@ public class ClockFragment1 extends RxBaseFragment<MinePresenter> implements Min
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Non-initial states always have a current tomato from tomatoStartClock. It is saved as
-        // unfinished with its elapsed seconds, and pauseRecordSecond holds the remaining seconds.
+        // unfinished with its elapsed seconds unless already completed in the interval, and
+        // pauseRecordSecond holds the remaining seconds.
         if (clockType != TYPE_INITIAL) {
-            tomatosTb.setStatus(2);
-            tomatosTb.setSeconds(mRecordFocusSecond);
-            tomatosTb.setEnd_time(DateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
+            if (clockType != TYPE_INTERVAL) {
+                tomatosTb.setStatus(2);
+                tomatosTb.setSeconds(mRecordFocusSecond);
+                tomatosTb.setEnd_time(DateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
+            }
             MkvTool.saveHaveUnFinished(true);
             MkvTool.saveUnFinishedData(eventTb, tomatosTbList, tomatosChildTbList);
             MkvTool.saveLastUnfinishedseconds(pauseRecordSecond);
