@@ -207,11 +207,12 @@ public class LeavePhoneFragment extends BaseFragment implements SensorEventListe
                     // 300 seconds is 5 minutes. Shorter sessions are never written to the
                     // database.
                     if(leavePhoneTb.getSeconds()>=300){
+                        final LeavePhoneTb finishedTb = leavePhoneTb;
                         AppExecutors.getInstance().networkIO().execute(new Runnable() {
                             @Override
                             public void run() {
-                                leavePhoneTb.setCreate_time(new DateTime().toString("yyyy-MM-dd HH:mm:ss"));
-                                addTool.addLeavePhoneData(leavePhoneTb);
+                                finishedTb.setCreate_time(new DateTime().toString("yyyy-MM-dd HH:mm:ss"));
+                                addTool.addLeavePhoneData(finishedTb);
                                 }
                             });
                         }
@@ -341,14 +342,14 @@ public class LeavePhoneFragment extends BaseFragment implements SensorEventListe
         // screen cannot be left by swiping.
         ImmersionBar.with(mainActivity).hideBar(BarHide.FLAG_HIDE_BAR).init();
         mainActivity.goneBtm();
-        pager2.setUserInputEnabled(false);
+        if (pager2 != null) pager2.setUserInputEnabled(false);
     }
 
     private void changeViewByStop() {
         dismissBlackDialog();
         ImmersionBar.with(mainActivity).hideBar(BarHide.FLAG_SHOW_BAR).init();
         mainActivity.visibleBtm();
-        pager2.setUserInputEnabled(true);
+        if (pager2 != null) pager2.setUserInputEnabled(true);
     }
 
     private void startLinster() {
@@ -517,6 +518,7 @@ public class LeavePhoneFragment extends BaseFragment implements SensorEventListe
     private void setWindowBrightness(float light) {
         // mainActivity is cleared in onDetach, so this must only run while attached. It changes
         // only this window's brightness, not the system setting.
+        if (mainActivity == null) return;
         Window window = mainActivity.getWindow();
 
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -545,6 +547,7 @@ public class LeavePhoneFragment extends BaseFragment implements SensorEventListe
         if (player != null) {
             // Stops any earlier sound so two clips never overlap.
             player.stop();
+            player.release();
         }
         if (getContext() == null) return;
         player = MediaPlayer.create(getContext(), resid);
@@ -553,8 +556,16 @@ public class LeavePhoneFragment extends BaseFragment implements SensorEventListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (leavePhoneHandler != null) leavePhoneHandler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
+        if (player != null) { player.release(); player = null; }
         mainActivity = null;
     }
 }
