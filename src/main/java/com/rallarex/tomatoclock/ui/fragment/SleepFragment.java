@@ -389,7 +389,7 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
         }
         // pager2 is only set by the constructor that takes a ViewPager2. The no-argument
         // constructor leaves it null here.
-        pager2.setUserInputEnabled(false);
+        if (pager2 != null) pager2.setUserInputEnabled(false);
     }
 
     /**
@@ -404,7 +404,7 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
                     .init();
             mainActivity.visibleBtm();
         }
-        pager2.setUserInputEnabled(true);
+        if (pager2 != null) pager2.setUserInputEnabled(true);
     }
 
     private void startLinster() {
@@ -494,6 +494,19 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        if (leavePhoneHandler != null) {
+            leavePhoneHandler.removeCallbacksAndMessages(null);
+        }
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mainActivity = null;
@@ -519,6 +532,8 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
         //判断铃声是否正在播放，如果是，则先让其停止之前的播放
         if (this.player != null) {
             this.player.stop();
+            this.player.release();
+            this.player = null;
         }
         if (getContext() == null) return;
         //初始化播放者
