@@ -479,6 +479,9 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
         int weekNum = calendar.get(Calendar.YEAR);//获取当前年
 
         int targetWeek = calendar.get(Calendar.WEEK_OF_YEAR);//获取当前日期为本年的第几周
+        if (targetWeek == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            weekNum++;
+        }
 
         calendar.clear();
         calendar.set(Calendar.YEAR, weekNum);
@@ -772,9 +775,10 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
             // Once the chart has data, the existing sets are refilled in place and then wrapped in
             // a new LineData below.
             if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
-                lineDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(z);
-                lineDataSet.setValues(pauseTimeList);
+                LineDataSet liveSet = (LineDataSet) lineChart.getData().getDataSetByIndex(z);
+                lineDataSet = liveSet;
                 mainActivity.runOnUiThread(() -> {
+                    liveSet.setValues(pauseTimeList);
                     lineChart.getData().notifyDataChanged();
                     lineChart.notifyDataSetChanged();
                 });
@@ -812,17 +816,16 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
         for (int i = 1; i < mDateCount + 1; i++) {
             String pauseTimeDate = DateTool.getInstance().getOffsetDay(nowEndMillis, i - mDateCount, "yyyy-MM-dd");
             int number = 0;
-            // When the pause query returns nothing, every day is skipped, so neither series gets
-            // entries. When only the bad-tomato query is empty, the pause series is filled and the
+            // When the pause query returns nothing, the pause series is filled with zeros. When
+            // the bad-tomato query is empty, the pause series is filled and the
             // bad-tomato series stays empty.
-            if (statisticModels == null || statisticModels.size() <= 0) {
-                continue;
-            }
-            for (StatisticModel statisticModel : statisticModels) {
-                String day = statisticModel.getDay();
-                if (TextUtils.equals(day, pauseTimeDate)) {
-                    number = (int) statisticModel.getNumber();
-                    break;
+            if (statisticModels != null) {
+                for (StatisticModel statisticModel : statisticModels) {
+                    String day = statisticModel.getDay();
+                    if (TextUtils.equals(day, pauseTimeDate)) {
+                        number = (int) statisticModel.getNumber();
+                        break;
+                    }
                 }
             }
             BarEntry barEntry = new BarEntry(i, number);
@@ -921,8 +924,10 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), PauseReasonActivity.class));
                 break;
             case R.id.tv_open_eat_tomato:
-                // If tomatoAdapter has not been created yet, this toggle reaches it before
-                // setTodayData has finished.
+                // The toggle is ignored until setTodayData has created tomatoAdapter.
+                if (tomatoAdapter == null) {
+                    break;
+                }
                 tvOpenEatTomato.setSelected(!tvOpenEatTomato.isSelected());
                 // The selected state toggles between showing all items and the collapsed list, and
                 // the button label follows it.
@@ -1157,6 +1162,9 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
             int weekNum = calendar.get(Calendar.YEAR);//获取当前年
 
             int targetWeek = calendar.get(Calendar.WEEK_OF_YEAR);//获取当前日期为本年的第几周
+            if (targetWeek == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                weekNum++;
+            }
 
             calendar.clear();
             calendar.set(Calendar.YEAR, weekNum);
@@ -1202,6 +1210,9 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
             int weekNum = calendar.get(Calendar.YEAR);//获取当前年
 
             int targetWeek = calendar.get(Calendar.WEEK_OF_YEAR);//获取当前日期为本年的第几周
+            if (targetWeek == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                weekNum++;
+            }
 
             calendar.clear();
             calendar.set(Calendar.YEAR, weekNum);
