@@ -42,11 +42,11 @@ class FocusCalendarAdapter(
         holder?.tvDay?.text = if (model.isToday) "今" else model.day
         holder?.tvDay?.isSelected = model.isToday
         // Only while nothing is highlighted does the row showing "今" take the highlight. Every
-        // other bind hides the background.
+        // other bind shows the background only on the row at oldClickPos.
         if ((oldClickPos == -1) && (TextUtils.equals(holder?.tvDay?.text?.toString(), "今"))) {
             holder?.vSelectBg?.visibility = if (model.isToday) View.VISIBLE else View.GONE
             oldClickPos = position
-        } else holder?.vSelectBg?.visibility = View.GONE
+        } else holder?.vSelectBg?.visibility = if (position == oldClickPos) View.VISIBLE else View.GONE
 
         holder?.itemView?.setOnClickListener {
             // Read layoutPosition at click time, because this holder may since have been rebound
@@ -56,8 +56,8 @@ class FocusCalendarAdapter(
             // row.
             callback?.onSelected(clickModel.date)
             if (oldClickPos != holder.layoutPosition) {
-                // Rebinding the previous row hides its background, because oldClickPos is no
-                // longer -1.
+                // Rebinding the previous row hides its background, because oldClickPos no
+                // longer points to it.
                 notifyItemChanged(oldClickPos)
                 holder.vSelectBg.visibility = View.VISIBLE
                 oldClickPos = holder.layoutPosition
