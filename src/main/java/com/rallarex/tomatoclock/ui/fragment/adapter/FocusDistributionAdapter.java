@@ -28,8 +28,8 @@ public class FocusDistributionAdapter extends BaseAdapter<StatisticModel, FocusD
      */
     private long mTotalTime;//总的时间
     /**
-     * Running sum of the truncated percents already shown. It relies on items being bound in order
-     * from position 0 up to the last one.
+     * Sum of the truncated percents of the items before the last one. It is recomputed over all of
+     * those items when the last one is bound, so the bind order does not matter.
      */
     private int noLastItemPercent = 0;//非最后一项的百分比
 
@@ -64,6 +64,10 @@ public class FocusDistributionAdapter extends BaseAdapter<StatisticModel, FocusD
         // the last shows 100 - 66 = 34, so the shown values add up to exactly 100.
         if (position == mDatas.size() - 1) {
             //最后一项用整个 100 减去 前面的 百分比之和（避免由于浮点数的精度丢失而导致的百分比总和小于 100 问题）
+            noLastItemPercent = 0;
+            for (int i = 0; i < position; i++) {
+                noLastItemPercent += (int) ((float) mDatas.get(i).getNumber() / (float) mTotalTime * 100);
+            }
             int percentValue = 100 - noLastItemPercent;
             holder.tvPercent.setText(mContext.getString(R.string.percent_, percentValue));
         } else {
