@@ -268,6 +268,7 @@ public class LoginActivity extends RxBaseActivity<LoginPresenter> implements Log
                 mTxtForgetPwd.setVisibility(View.GONE);
                 showPwdIv.setVisibility(View.GONE);
                 sendVerifyTv.setText("发送验证码");
+                sendVerifyTv.setEnabled(enterPhone.getText().length() > 0);
                 break;
             // Password tab: the eye icon is shown only if a password is already typed, the same
             // rule the password watcher applies.
@@ -275,6 +276,7 @@ public class LoginActivity extends RxBaseActivity<LoginPresenter> implements Log
                 mImgEdtGroup.setImageResource(R.drawable.ic_login_edtgroup_bg_big);
                 isPwdLanding = true;
                 sendVerifyTv.setText("登录");
+                sendVerifyTv.setEnabled(enterPhone.getText().length() > 0 && enterPwdEt.getText().length() > 0);
                 mTxtTabYzm.setTextColor(getResources().getColor(R.color.colorWhite_50));
                 mTxtTabYzm.setTypeface(Typeface.DEFAULT);
                 mTxtTabYzm.setTextSize(14F);
