@@ -69,6 +69,7 @@ public class SendPosterActivity extends BaseActivity {
     boolean islongShare = false;
     DateTime todayDt;
     ShortFDataModel shortDataModel;
+    CountDownTimer countDownTimer;
 
     @Override
     protected int setContentViewId() {
@@ -215,7 +216,7 @@ public class SendPosterActivity extends BaseActivity {
 
         // The 500 ms delay lets the texts and lists lay out before capture. Only onFinish does any
         // work.
-        CountDownTimer countDownTimer = new CountDownTimer(500, 100) {
+        countDownTimer = new CountDownTimer(500, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -233,6 +234,14 @@ public class SendPosterActivity extends BaseActivity {
 
 
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
