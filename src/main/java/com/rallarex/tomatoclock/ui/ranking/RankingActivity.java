@@ -204,6 +204,7 @@ public class RankingActivity extends RxBaseActivity<RankingPresenter> implements
             case R.id.ranking_img_calendar:
             case R.id.ranking_txt_daynum:
             case R.id.ranking_txt_daynum_desc:
+                if (userModel == null || rankingModel == null) break;
                 if (calendarDialog == null) {
                     // Needs a list response first, since userModel and rankingModel are filled
                     // only in getRankingListSuccess. The dialog is built once, so later refreshes
