@@ -206,10 +206,12 @@ public class RankingDetailActivity extends RxBaseActivity<RankingDetailPresenter
         }
         mTxtJoinNum.setText("参与者（" + rankingDetailModel.getTotal() + "）");
         joinUserAdapter.setList(rankingDetailModel.getUserlist());
-        mTxtJoin.setText("¥" + detail.getMoney() + " 立即加入");
-        rankingName = rankingDetailModel.getDetail().getTitle();
-        mTxtRankingTitle.setText(rankingName);
-        mTxtRankingUser.setText("发起人：" + detail.getNickname());
+        if (detail != null) {
+            mTxtJoin.setText("¥" + detail.getMoney() + " 立即加入");
+            rankingName = rankingDetailModel.getDetail().getTitle();
+            mTxtRankingTitle.setText(rankingName);
+            mTxtRankingUser.setText("发起人：" + detail.getNickname());
+        }
         // A non-null "my" record means the current user has already joined. Invite and join are
         // then hidden, and the join date is shown instead.
         if (rankingDetailModel.getMy() != null) {
@@ -223,7 +225,7 @@ public class RankingDetailActivity extends RxBaseActivity<RankingDetailPresenter
             mGroupMyJoin.setVisibility(View.GONE);
         }
         // Kept so that ApplySuccessActivity can show the group invite image after joining.
-        groupInviteImgUrl = detail.getInvite_img_url();
+        groupInviteImgUrl = detail != null ? detail.getInvite_img_url() : null;
     }
 
     /**
