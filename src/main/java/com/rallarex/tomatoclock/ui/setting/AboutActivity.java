@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity {
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
             int versionCode = info.versionCode;
             String versionName = info.versionName;
-            mTxtVison.setText("V1.3.3");
+            mTxtVison.setText("V" + versionName);
         } catch (PackageManager.NameNotFoundException e) {
         }
     }
