@@ -174,7 +174,10 @@ public class FocusSoundSettingActivity extends RxBaseActivity<FocusSoundSettingP
 
                                             @Override
                                             public void onError(String message) {
-
+                                                if (file.exists()) {
+                                                    file.delete();
+                                                }
+                                                runOnUiThread(() -> ToastManager.shortShow("音频下载失败"));
                                             }
                                         }).create().execute();
                             }
@@ -207,12 +210,6 @@ public class FocusSoundSettingActivity extends RxBaseActivity<FocusSoundSettingP
                     break;
             }
         });
-        // The saved choices must be read before the list is built, because getSoundModelList marks
-        // rows by comparing against them.
-        clockBellChoose = MkvTool.getClockBell();
-        restBellChoose = MkvTool.getRestBell();
-        focusComplateBellChoose = MkvTool.getFocusComplateBell();
-        restComplateBellChoose = MkvTool.getRestComplateBell();
         getSoundModelList();
 
     }
@@ -239,6 +236,11 @@ public class FocusSoundSettingActivity extends RxBaseActivity<FocusSoundSettingP
      * with options 27–42, for 43 rows in total.
      */
     private void getSoundModelList() {
+        // The saved choices are read first, because the rows are marked by comparing against them.
+        clockBellChoose = MkvTool.getClockBell();
+        restBellChoose = MkvTool.getRestBell();
+        focusComplateBellChoose = MkvTool.getFocusComplateBell();
+        restComplateBellChoose = MkvTool.getRestComplateBell();
         List<SoundModel> models = new ArrayList<>();
         SoundModel clockModel = new SoundModel();
         clockModel.setSoundName("番茄背景音");
@@ -358,6 +360,7 @@ public class FocusSoundSettingActivity extends RxBaseActivity<FocusSoundSettingP
         if (player != null) {
             // The previous preview is stopped so that two sounds never play at once.
             player.stop();
+            player.release();
         }
         player = MediaPlayer.create(this, id);
         player.setLooping(false);
@@ -365,10 +368,15 @@ public class FocusSoundSettingActivity extends RxBaseActivity<FocusSoundSettingP
     }
 
     final void playSoundFromUri(Uri uri) {
-        if (player != null)
+        if (player != null) {
             player.stop();
+            player.release();
+        }
 
         player = MediaPlayer.create(this, uri);
+        if (player == null) {
+            return;
+        }
 
         player.setLooping(false); // Set looping
         player.start();
@@ -387,9 +395,11 @@ public class FocusSoundSettingActivity extends RxBaseActivity<FocusSoundSettingP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops any preview so it does not keep playing after the screen closes.
+        // Stops and releases any preview so it does not keep playing after the screen closes.
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
         }
     }
 
