@@ -212,18 +212,17 @@ public class H5Activity extends BaseActivity {
             }
             posterModels.add(posterModel);
         }
-        if (activityShareDialog == null) {
-            activityShareDialog = new ActivityShareDialog(H5Activity.this, posterModels, shareTitle, shareDesc, shareBitmap, shareUrl, shortUrl);
-        }
+        activityShareDialog = new ActivityShareDialog(H5Activity.this, posterModels, shareTitle, shareDesc, shareBitmap, shareUrl, shortUrl);
     }
 
     private Bitmap getUrlBitmap(String url) {
         URL uri;
         try {
             uri = new URL(url);
-            InputStream is = uri.openStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            return bitmap;
+            try (InputStream is = uri.openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                return bitmap;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
