@@ -37,16 +37,19 @@ public class LabelAdapter extends BaseQuickAdapter<LabelTb, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, LabelTb item) {
         SmartSwipeWrapper swipeWrapper= (SmartSwipeWrapper) helper.getView(R.id.item_label_swipe_extension);
-        SlidingConsumer slidingConsumer = new SlidingConsumer();
-        slidingConsumer.addListener(new SimpleSwipeListener(){
-            @Override
-            public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction) {
-                super.onSwipeOpened(wrapper, consumer, direction);
-            }
-        }).addToExclusiveGroup(swipeConsumerExclusiveGroup);
-        // A move factor of 1 makes the row content slide the full swipe distance along with the
-        // revealed view.
-        swipeWrapper.addConsumer(slidingConsumer).setRelativeMoveFactor(1f);
+        if (swipeWrapper.getTag(R.id.item_label_swipe_extension) == null) {
+            SlidingConsumer slidingConsumer = new SlidingConsumer();
+            slidingConsumer.addListener(new SimpleSwipeListener(){
+                @Override
+                public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction) {
+                    super.onSwipeOpened(wrapper, consumer, direction);
+                }
+            }).addToExclusiveGroup(swipeConsumerExclusiveGroup);
+            // A move factor of 1 makes the row content slide the full swipe distance along with the
+            // revealed view.
+            swipeWrapper.addConsumer(slidingConsumer).setRelativeMoveFactor(1f);
+            swipeWrapper.setTag(R.id.item_label_swipe_extension, slidingConsumer);
+        }
 
         helper.setText(R.id.item_label_txt_name, item.getName());
         Group group=helper.getView(R.id.item_label_group_choose);
