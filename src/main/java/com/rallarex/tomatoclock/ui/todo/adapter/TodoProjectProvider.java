@@ -40,6 +40,7 @@ public class TodoProjectProvider extends BaseNodeProvider {
             helper.setImageResource(R.id.item_todop_img_arrow, R.drawable.ic_arrow_todo_down);
         else
             helper.setImageResource(R.id.item_todop_img_arrow, R.drawable.ic_arrow_todo_down_small);
+        setArrowSpin(helper, item, false);
 
     }
 
