@@ -129,6 +129,11 @@ public class DateTimePicker extends TimePickerBuilder implements CustomListener,
         setRangDate(startDate, rangeEndDate);
         // The rebuilt view starts from the builder's date, so call setPickerDate after this.
         pickerView = build(minuteWheelAdapter);
+        pickerView.setOnDismissListener(dialog -> {
+            if (callback != null) {
+                callback.onDismiss();
+            }
+        });
     }
 
     @Override
