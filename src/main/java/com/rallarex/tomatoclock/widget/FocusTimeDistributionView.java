@@ -155,10 +155,9 @@ public class FocusTimeDistributionView extends View {
                     endTime = EventTool.getInstance().getEventEndTime(data);
                 String[] beginSplit = beginTime.split(" ");
                 String[] endSplit = endTime.split(" ");
-                String testTag = "2023-05-02";
-                if (beginSplit.length == 2 && endSplit.length == 2 && beginSplit[0].equals(testTag)) {
+                if (beginSplit.length == 2 && endSplit.length == 2) {
                     LogTool.e("---==---beginTime--===" + beginTime + ";endTime-===" + endTime);
-                    if (beginSplit[0].compareTo(endSplit[0]) == -1) {
+                    if (beginSplit[0].compareTo(endSplit[0]) < 0) {
                         LogTool.e("beginTime--===" + beginTime + ";endTime-===" + endTime);
                         endTime = beginSplit[0] + " 24:00:00";
                     }
