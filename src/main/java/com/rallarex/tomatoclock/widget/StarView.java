@@ -68,10 +68,10 @@ public class StarView extends View {
                 }
             }
         } else {
-            // Otherwise icons overlap at step tim, running from totalNum down to 1. Positions up
-            // to finishNum are finished, and lower positions are painted over higher ones.
-            for (int i = totalNum; i > 0; i--) {
-                if (i <= finishNum) {
+            // Otherwise icons overlap at step tim, running from totalNum - 1 down to 0. Positions
+            // below finishNum are finished, and lower positions are painted over higher ones.
+            for (int i = totalNum - 1; i >= 0; i--) {
+                if (i < finishNum) {
                     canvas.drawBitmap(zoomImg(finishBitmap, mHeight, mHeight), tim * i, 0, bitmapPaint);
                 } else {
                     canvas.drawBitmap(zoomImg(unfinishBitmap, mHeight, mHeight), tim * i, 0, bitmapPaint);
