@@ -163,6 +163,7 @@ public class ProgressMonthView extends MonthView {
         if (mShowType == FocusCalendarActivity.TYPE_ALL) {
             // An empty time for TYPE_ALL draws no background and no rings.
             if (TextUtils.isEmpty(time)) {
+                canvas.restore();
                 return;
             }
             // TYPE_ALL expects three seconds-of-day values as "a-b-c". Fewer than three parts
@@ -302,7 +303,7 @@ public class ProgressMonthView extends MonthView {
 
     private Bitmap getBitmap(Context context, int vectorDrawableId) {
         Bitmap bitmap;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             Drawable vectorDrawable = ContextCompat.getDrawable(context, vectorDrawableId);
             if (vectorDrawable != null) {
                 bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
