@@ -54,11 +54,12 @@ class FilterDialog(context: Context) : Dialog(context) {
         }
         findViewById<TextView>(R.id.tv_ok).setOnClickListener {
 
-            // Rebuilt from the ticked rows. It is stored as a comma-joined uuid list with no
-            // trailing comma.
-            labelUuidList = mutableListOf()
-            val sb = StringBuilder()
-            (findViewById<RecyclerView>(R.id.recycler_view_label).adapter as FilterDialogLabelAdapter).data.forEach {
+            // Rebuilt from the ticked rows, or kept as loaded while the labels are not shown yet.
+            // It is stored as a comma-joined uuid list with no trailing comma.
+            val labelAdapter = findViewById<RecyclerView>(R.id.recycler_view_label).adapter as? FilterDialogLabelAdapter
+            if (labelAdapter != null) labelUuidList = mutableListOf()
+            val sb = StringBuilder(labelUuidList.joinToString(","))
+            labelAdapter?.data?.forEach {
                 if (it.isChoose) {
                     labelUuidList.add(it.label_uuid)
                     if (sb.isNotEmpty()) sb.append(",")
