@@ -12,6 +12,7 @@ import com.rallarex.tomatoclock.R
 import com.rallarex.tomatoclock.db.tool.DBSelectTool
 import com.rallarex.tomatoclock.tool.AppExecutors
 import com.rallarex.tomatoclock.tool.DateTool
+import com.rallarex.tomatoclock.tool.MkvTool
 import com.rallarex.tomatoclock.widget.dialog.adapter.AllDialogAdapter
 
 class StatisticsAllDialog(val activity: Activity) :
@@ -82,14 +83,15 @@ class StatisticsAllDialog(val activity: Activity) :
             val focus = selectTool!!.selectFocusTargetMinutes(mSelectDay)
             val sleep = selectTool!!.selectSleepTargetMinutes(mSelectDay)
             val leave = selectTool!!.selectLeavePhoneTargetMinutes(mSelectDay)
-            // Targets are read in minutes and passed on in seconds, e.g. 25 → 1500.
-            val mFocusTarget = focus.targetMinutes * 60
-            val mSleepTarget = sleep.targetMinutes * 60
-            val mLeaveTarget = leave.targetMinutes * 60
+            // Targets are read in minutes and passed on in seconds, e.g. 25 → 1500. A day with no
+            // stored target takes the app-wide setting, as in StatisticDayDialog.
+            val mFocusTarget = (focus?.targetMinutes ?: MkvTool.getAppAttentionMinute()) * 60
+            val mSleepTarget = (sleep?.targetMinutes ?: MkvTool.getAppSleepMinute()) * 60
+            val mLeaveTarget = (leave?.targetMinutes ?: MkvTool.getAppLeavePhoneMinute()) * 60
 
-            if (allDialogAdapter == null) allDialogAdapter = AllDialogAdapter(activity, null)
-            allDialogAdapter?.setTarget(mFocusTarget,mSleepTarget,mLeaveTarget)
             activity.runOnUiThread {
+                if (allDialogAdapter == null) allDialogAdapter = AllDialogAdapter(activity, null)
+                allDialogAdapter?.setTarget(mFocusTarget,mSleepTarget,mLeaveTarget)
                 allDialogAdapter?.notifyDataSetChanged()
             }
         }
