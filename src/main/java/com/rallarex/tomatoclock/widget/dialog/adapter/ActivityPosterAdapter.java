@@ -29,10 +29,10 @@ public class ActivityPosterAdapter extends BaseQuickAdapter<ActivityPosterModel,
         dImgBg.setVisibility(View.INVISIBLE);
         dImgChose.setVisibility(View.INVISIBLE);
 
-        RequestOptions.bitmapTransform(new RoundedCorners(16));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(16));
         // The application context ties this load to the app lifecycle rather than to any one
         // screen.
-        Glide.with(MyApplication.getContext()).load(model.getBitmap()).into(dImgPoster);
+        Glide.with(MyApplication.getContext()).load(model.getBitmap()).apply(options).into(dImgPoster);
         if (model.isChoose()) {
             dImgBg.setVisibility(View.VISIBLE);
             dImgChose.setVisibility(View.VISIBLE);
