@@ -216,6 +216,7 @@ public class SelectStopNumDialog extends Dialog {
             if (value != 0) {
                 mGroupWheel.setVisibility(View.VISIBLE);
                 mRbCount.setChecked(true);
+                this.chooseValue = value;
                 for (int i = 0; i < listtime.size(); i++) {
                     if (TextUtils.equals(value + "", listtime.get(i))) {
                         mWvTime.setCurrentItem(i);
