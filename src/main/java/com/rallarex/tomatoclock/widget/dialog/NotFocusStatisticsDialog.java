@@ -25,6 +25,7 @@ import com.rallarex.tomatoclock.model.TargetModel;
 import com.rallarex.tomatoclock.tool.AppExecutors;
 import com.rallarex.tomatoclock.tool.DateTool;
 import com.rallarex.tomatoclock.tool.LogTool;
+import com.rallarex.tomatoclock.tool.MkvTool;
 import com.rallarex.tomatoclock.ui.FocusCalendarActivity;
 
 import java.util.ArrayList;
@@ -242,8 +243,9 @@ public class NotFocusStatisticsDialog extends Dialog {
                     @Override
                     public void run() {
                         TargetModel targetModel = selectTool.selectSleepTargetMinutes(mSelectDay);
-                        // Minutes to seconds, e.g. 480 gives 28800.
-                        targetSeconds = targetModel.getTargetMinutes() * 60;
+                        // Minutes to seconds, e.g. 480 gives 28800. A day with no stored target
+                        // takes the app-wide setting, as in StatisticDayDialog.
+                        targetSeconds = (targetModel != null ? targetModel.getTargetMinutes() : MkvTool.getAppSleepMinute()) * 60;
                         // Posting to a view returns to the UI thread before the shared fields and
                         // views are written.
                         tvTargetSeconds.post(new Runnable() {
@@ -276,7 +278,7 @@ public class NotFocusStatisticsDialog extends Dialog {
                     @Override
                     public void run() {
                         TargetModel targetModel = selectTool.selectLeavePhoneTargetMinutes(mSelectDay);
-                        targetSeconds = targetModel.getTargetMinutes() * 60;
+                        targetSeconds = (targetModel != null ? targetModel.getTargetMinutes() : MkvTool.getAppLeavePhoneMinute()) * 60;
                         totalTime = getTime(seconds);
                         targetHour = DateTool.getInstance().getHour(targetSeconds);
                         if (targetSeconds == 0){//当目标为0小时0分时，为防止除0的情况出现，这里特殊处理
