@@ -16,6 +16,7 @@ import static com.rallarex.tomatoclock.account.AccountScreens.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 
@@ -104,6 +105,18 @@ public class LoginTest {
         home();
         assertEquals(phone, MkvTool.getUserMobile());
         assertEquals(1, api().getUserInfo().blockingFirst().getValues().getHas_wx());
+    }
+
+    @Test
+    public void eachTabEnablesItsButtonFromTheFieldsAlreadyFilled() {
+        ActivityController<LoginActivity> login = openLogin();
+        tap(login.get(), R.id.login_txt_tab_pwd);
+        type(login.get(), R.id.enter_phone, phone());
+        assertFalse(login.get().findViewById(R.id.send_verify_tv).isEnabled());
+        tap(login.get(), R.id.login_txt_tab_yzm);
+        assertTrue(login.get().findViewById(R.id.send_verify_tv).isEnabled());
+        tap(login.get(), R.id.login_txt_tab_pwd);
+        assertFalse(login.get().findViewById(R.id.send_verify_tv).isEnabled());
     }
 
     @Test

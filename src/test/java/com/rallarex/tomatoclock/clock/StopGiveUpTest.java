@@ -102,6 +102,16 @@ public class StopGiveUpTest {
         assertEquals("1.0", dialogText(R.id.dialog_finished_txt_totaltime));
     }
 
+    @Test
+    public void aStopInTheLastSecondLetsTheTomatoFinish() {
+        View clock = openClock(5);
+        clock.findViewById(R.id.tv_start_focus).performClick();
+        ShadowLooper.idleMainLooper(299_600, TimeUnit.MILLISECONDS);
+        clock.findViewById(R.id.v_stop).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("太棒了！完成第1个番茄！", dialogText(R.id.dialog_prompt_txt_title));
+    }
+
     /** Signs a fresh phone in with a tomato of the given minutes (the Mine page's setting) and opens the clock tab. */
     private View openClock(int minutes) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
