@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.service.JPushMessageService;
 
-/** Push messages (JOBS.md 49): notification clicks routed by PushMessageReceiver, and the clock's local notices. */
+/** Push messages: notification clicks routed by PushMessageReceiver, and the clock's local notices. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -51,7 +51,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-/** The upload queue (JOBS.md 48): AddJobManager → UploadPostJob on the user's job queue → server. */
+/** The upload queue: AddJobManager → UploadPostJob on the user's job queue → server. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadQueueTest {
     private static int phone;

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** The end of a focus countdown: bell, rests and the saved, uploaded run (JOBS.md 7). */
+/** The end of a focus countdown: bell, rests and the saved, uploaded run. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishRestTest {
     private static int phone;

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The focus countdown of the clock tab's middle page (JOBS.md 4). */
+/** The focus countdown of the clock tab's middle page. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusCountdownTest {
     private static int phone;

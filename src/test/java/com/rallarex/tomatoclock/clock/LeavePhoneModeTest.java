@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-/** Leave-phone mode on the clock tab's upper page (JOBS.md 10). */
+/** Leave-phone mode on the clock tab's upper page. */
 @RunWith(RobolectricTestRunner.class)
 public class LeavePhoneModeTest {
     private static int phone;

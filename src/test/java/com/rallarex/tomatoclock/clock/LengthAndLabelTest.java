@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
-/** The tomato length picked on the dial (members) and the label of the clock (JOBS.md 8). */
+/** The tomato length picked on the dial (members) and the label of the clock. */
 @RunWith(RobolectricTestRunner.class)
 public class LengthAndLabelTest {
     private static int phone;

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** Pausing a focus with a reason and resuming it (JOBS.md 5). */
+/** Pausing a focus with a reason and resuming it. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseResumeTest {
     private static int phone;

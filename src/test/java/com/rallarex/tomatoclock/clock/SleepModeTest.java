@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-/** Sleep mode on the clock tab's lower page (JOBS.md 11). */
+/** Sleep mode on the clock tab's lower page. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepModeTest {
     private static int phone;

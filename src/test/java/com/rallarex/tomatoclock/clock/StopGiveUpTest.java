@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Stopping or giving up a focus (JOBS.md 6). */
+/** Stopping or giving up a focus. */
 @RunWith(RobolectricTestRunner.class)
 public class StopGiveUpTest {
     private static int phone;

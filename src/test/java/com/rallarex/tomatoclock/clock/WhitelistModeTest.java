@@ -56,7 +56,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.util.concurrent.TimeUnit;
 
-/** Whitelist mode (JOBS.md 12): Mine page switch and app list, the overlay while the clock runs. */
+/** Whitelist mode: Mine page switch and app list, the overlay while the clock runs. */
 @RunWith(RobolectricTestRunner.class)
 public class WhitelistModeTest {
     private static int phone;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Purchases;
 
-/** CD keys (JOBS.md 34): redeeming is refused by the key server; held keys are counted, listed and copied. */
+/** CD keys: redeeming is refused by the key server; held keys are counted, listed and copied. */
 @RunWith(RobolectricTestRunner.class)
 public class CDkeyTest {
     private static int phone;

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.ReplacementServer;
 
-/** Membership (JOBS.md 33): prices, the lifelong offer, the share sheet and WeChat pay. */
+/** Membership: prices, the lifelong offer, the share sheet and WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
     private static int phone;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-/** Clock skin, about, contact us (Mine page) and the campaign page (JOBS.md 22–25). */
+/** Clock skin, about, contact us (Mine page) and the campaign page. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 

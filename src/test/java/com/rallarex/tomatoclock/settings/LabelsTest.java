@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Labels: list, choose, add and edit (VIP) in CreateLabelActivity, delete (JOBS.md 20). */
+/** Labels: list, choose, add and edit (VIP) in CreateLabelActivity, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelsTest {
     private MainActivity main;

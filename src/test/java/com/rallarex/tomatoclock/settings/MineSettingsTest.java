@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** The Mine page's timer settings (VIP), daily targets and switches (JOBS.md 18, 19). */
+/** The Mine page's timer settings (VIP), daily targets and switches. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     private MainActivity main;

@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sound settings: switches, bells (VIP), a custom sound uploaded and renamed (JOBS.md 21). */
+/** Sound settings: switches, bells (VIP), a custom sound uploaded and renamed. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundsTest {
     private final List<DataSource> played = new ArrayList<>();
