@@ -212,16 +212,15 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
                     SharePosterActivity.this.isStartView = false;
                     SharePosterActivity.this.ctAdapter.setCanEdit(true);
                     SharePosterActivity.this.ctAdapter.notifyDataSetChanged();
-                    // 0 is View.VISIBLE. A delete icon comes back only for a section the user has
-                    // not removed.
-                    if (SharePosterActivity.this.mGroupRike.getVisibility() == 0) {
-                        SharePosterActivity.this.mImgDeleteRike.setVisibility(0);
+                    // A delete icon comes back only for a section the user has not removed.
+                    if (SharePosterActivity.this.mGroupRike.getVisibility() == View.VISIBLE) {
+                        SharePosterActivity.this.mImgDeleteRike.setVisibility(View.VISIBLE);
                     }
-                    if (SharePosterActivity.this.mGroupFocus.getVisibility() == 0) {
-                        SharePosterActivity.this.mImgDeleteFocus.setVisibility(0);
+                    if (SharePosterActivity.this.mGroupFocus.getVisibility() == View.VISIBLE) {
+                        SharePosterActivity.this.mImgDeleteFocus.setVisibility(View.VISIBLE);
                     }
-                    // 8 is View.GONE; the QR block is visible only for the capture.
-                    SharePosterActivity.this.mGroupQrcode.setVisibility(8);
+                    // The QR block is visible only for the capture.
+                    SharePosterActivity.this.mGroupQrcode.setVisibility(View.GONE);
                 }
             }
         });
@@ -231,36 +230,36 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sposter_img_delete_focus:
-                this.mImgDeleteFocus.setVisibility(8);
-                this.mGroupFocus.setVisibility(8);
+                this.mImgDeleteFocus.setVisibility(View.GONE);
+                this.mGroupFocus.setVisibility(View.GONE);
                 return;
             case R.id.sposter_img_delete_rike:
-                this.mImgDeleteRike.setVisibility(8);
-                this.mGroupRike.setVisibility(8);
+                this.mImgDeleteRike.setVisibility(View.GONE);
+                this.mGroupRike.setVisibility(View.GONE);
                 return;
             case R.id.toplayout_img_reset:
                 // Clones ctList again, so later removals never alter the stored copy.
                 this.ctAdapter.setList(getCtListData(this.ctList));
                 // A section is restored only if its data arrived.
                 if (this.longThinkData != null) {
-                    this.mImgDeleteRike.setVisibility(0);
-                    this.mGroupRike.setVisibility(0);
+                    this.mImgDeleteRike.setVisibility(View.VISIBLE);
+                    this.mGroupRike.setVisibility(View.VISIBLE);
                 }
                 if (this.longFocusData != null) {
-                    this.mImgDeleteFocus.setVisibility(0);
-                    this.mGroupFocus.setVisibility(0);
+                    this.mImgDeleteFocus.setVisibility(View.VISIBLE);
+                    this.mGroupFocus.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case R.id.toplayout_img_share:
                 // Prepares the share layout. The layout pass this triggers runs the capture in the
                 // global layout listener.
-                this.mGroupQrcode.setVisibility(0);
+                this.mGroupQrcode.setVisibility(View.VISIBLE);
                 this.ctAdapter.setCanEdit(false);
                 this.ctAdapter.notifyDataSetChanged();
                 this.isStartView = true;
-                this.mImgDeleteRike.setVisibility(8);
-                this.mImgDeleteFocus.setVisibility(8);
+                this.mImgDeleteRike.setVisibility(View.GONE);
+                this.mImgDeleteFocus.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -353,8 +352,8 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
             mTxtCurrentNum.setText(this.longThinkData.getCurr_lx_count());
             mTxtMaxNum.setText(this.longThinkData.getMax_lx_count());
         } else {
-            this.mImgDeleteRike.setVisibility(8);
-            this.mGroupRike.setVisibility(8);
+            this.mImgDeleteRike.setVisibility(View.GONE);
+            this.mGroupRike.setVisibility(View.GONE);
         }
         if (this.longFocusData != null) {
             this.focusWAdapter.setList(this.longFocusData.getNext());
@@ -372,8 +371,8 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
             txtTomatoNumToday.setText(this.longFocusData.getToday().getTomato_count());
             txtLeaveFocusTimeToday.setText(this.longFocusData.getToday().getEvent_count());
         } else {
-            this.mImgDeleteFocus.setVisibility(8);
-            this.mGroupFocus.setVisibility(8);
+            this.mImgDeleteFocus.setVisibility(View.GONE);
+            this.mGroupFocus.setVisibility(View.GONE);
         }
         hideLoadingProgress();
     }
