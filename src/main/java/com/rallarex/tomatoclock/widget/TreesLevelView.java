@@ -55,10 +55,10 @@ public class TreesLevelView extends ConstraintLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_trees_level, this);
-        levelImg = (ImageView) findViewById(R.id.img_trees_level);
-        finishImg = (ImageView) findViewById(R.id.view_trees_finishimg);
+        levelImg = findViewById(R.id.img_trees_level);
+        finishImg = findViewById(R.id.view_trees_finishimg);
         levelView = findViewById(R.id.view_trees_level);
-        levelTxt = (TextView) findViewById(R.id.txt_trees_level);
+        levelTxt = findViewById(R.id.txt_trees_level);
 
         levelImg.setImageDrawable(imgSrc);
         levelTxt.setText(levelContent);

@@ -39,14 +39,14 @@ public class VerifyCodeLayout extends RelativeLayout implements LifecycleObserve
     private void initView(Context context) {
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         LayoutInflater.from(context).inflate(R.layout.layout_enter_verify, this);
-        verEt = (EditText) findViewById(R.id.verify_et);
+        verEt = findViewById(R.id.verify_et);
         inputMethodManager.showSoftInput(verEt, 0);
         // The size 4 must match the limit of 4 used in afterTextChanged.
         textViews = new TextView[4];
-        textViews[0] = (TextView) findViewById(R.id.ver_first);
-        textViews[1] = (TextView) findViewById(R.id.ver_two);
-        textViews[2] = (TextView) findViewById(R.id.ver_three);
-        textViews[3] = (TextView) findViewById(R.id.ver_four);
+        textViews[0] = findViewById(R.id.ver_first);
+        textViews[1] = findViewById(R.id.ver_two);
+        textViews[2] = findViewById(R.id.ver_three);
+        textViews[3] = findViewById(R.id.ver_four);
 
         verEt.addTextChangedListener(new TextWatcher() {
             @Override

@@ -166,16 +166,16 @@ public class SendPosterActivity extends BaseActivity {
     }
 
     public void initShortImg(ShortFDataModel shortDataModel) {
-        TextView posterTxtUsername = (TextView) findViewById(R.id.sposter_txt_username);
-        TextView posterTxtDatetime = (TextView) findViewById(R.id.sposter_txt_datatime);
-        RecyclerView posterRecyclerWeekFocus = (RecyclerView) findViewById(R.id.sposter_recycler_week_focus);
-        TextView posterTxtFocusTime = (TextView) findViewById(R.id.sposter_focus_txt_focus_time);
-        TextView posterTxtLeavefTime = (TextView) findViewById(R.id.sposter_focus_txt_leavef_time);
-        TextView posterTxtSleepTime = (TextView) findViewById(R.id.sposter_focus_txt_sleep_time);
-        TextView posterTxtFocusTimeToday = (TextView) findViewById(R.id.sposter_focus_txt_focus_time_today);
-        TextView posterTxtTomatonumToday = (TextView) findViewById(R.id.sposter_focus_txt_tomatonum_today);
-        TextView posterTxtLeavefTimeToday = (TextView) findViewById(R.id.sposter_focus_txt_leavef_time_today);
-        RecyclerView posterRecyclerFocus = (RecyclerView) findViewById(R.id.sposter_recycler_focus);
+        TextView posterTxtUsername = findViewById(R.id.sposter_txt_username);
+        TextView posterTxtDatetime = findViewById(R.id.sposter_txt_datatime);
+        RecyclerView posterRecyclerWeekFocus = findViewById(R.id.sposter_recycler_week_focus);
+        TextView posterTxtFocusTime = findViewById(R.id.sposter_focus_txt_focus_time);
+        TextView posterTxtLeavefTime = findViewById(R.id.sposter_focus_txt_leavef_time);
+        TextView posterTxtSleepTime = findViewById(R.id.sposter_focus_txt_sleep_time);
+        TextView posterTxtFocusTimeToday = findViewById(R.id.sposter_focus_txt_focus_time_today);
+        TextView posterTxtTomatonumToday = findViewById(R.id.sposter_focus_txt_tomatonum_today);
+        TextView posterTxtLeavefTimeToday = findViewById(R.id.sposter_focus_txt_leavef_time_today);
+        RecyclerView posterRecyclerFocus = findViewById(R.id.sposter_recycler_focus);
 
         String userName = MkvTool.getUserNikename();
         posterTxtUsername.setText("Hi，" + userName);
@@ -199,9 +199,9 @@ public class SendPosterActivity extends BaseActivity {
         posterRecyclerFocus.setAdapter(posterFocusAdapter);
         posterFocusAdapter.setList(shortDataModel.getList());
 
-        TextView txt_qrcode_username = (TextView) findViewById(R.id.sposter_txt_qrcode_username);
-        ImageView sposter_img_userheader = (ImageView) findViewById(R.id.sposter_img_userheader);
-        ImageView sposter_img_qrcode = (ImageView) findViewById(R.id.sposter_img_qrcode);
+        TextView txt_qrcode_username = findViewById(R.id.sposter_txt_qrcode_username);
+        ImageView sposter_img_userheader = findViewById(R.id.sposter_img_userheader);
+        ImageView sposter_img_qrcode = findViewById(R.id.sposter_img_qrcode);
 
         String userHeadImgUrl = MkvTool.getUserHeadImgUrl();
         txt_qrcode_username.setText(MkvTool.getUserNikename());

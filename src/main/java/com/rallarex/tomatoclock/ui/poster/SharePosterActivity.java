@@ -337,13 +337,13 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
         // These views have no bound fields and are looked up only when the section has data;
         // otherwise the section is hidden.
         if (this.longThinkData != null) {
-            TextView mTxtFamous = (TextView) findViewById(R.id.sposter_txt_rike_famous);
-            TextView mTxtDiaryNum = (TextView) findViewById(R.id.findf_module_diary_num);
-            TextView mTxtGridNum = (TextView) findViewById(R.id.findf_module_gird_num);
-            TextView mTxtImgNum = (TextView) findViewById(R.id.findf_module_character_num);
-            TextView mTxtDataDate = (TextView) findViewById(R.id.findf_module_startdate_date);
-            TextView mTxtCurrentNum = (TextView) findViewById(R.id.findf_module_long_num);
-            TextView mTxtMaxNum = (TextView) findViewById(R.id.findf_module_longest_num);
+            TextView mTxtFamous = findViewById(R.id.sposter_txt_rike_famous);
+            TextView mTxtDiaryNum = findViewById(R.id.findf_module_diary_num);
+            TextView mTxtGridNum = findViewById(R.id.findf_module_gird_num);
+            TextView mTxtImgNum = findViewById(R.id.findf_module_character_num);
+            TextView mTxtDataDate = findViewById(R.id.findf_module_startdate_date);
+            TextView mTxtCurrentNum = findViewById(R.id.findf_module_long_num);
+            TextView mTxtMaxNum = findViewById(R.id.findf_module_longest_num);
             mTxtFamous.setText(this.longThinkData.getFamous());
             mTxtDiaryNum.setText(this.longThinkData.getTotal());
             mTxtGridNum.setText(this.longThinkData.getTotal_chr());
@@ -358,12 +358,12 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
         if (this.longFocusData != null) {
             this.focusWAdapter.setList(this.longFocusData.getNext());
             this.focusAdapter.setList(this.longFocusData.getList());
-            TextView txtFocusTime = (TextView) findViewById(R.id.sposter_focus_txt_focus_time);
-            TextView txtLeaveFocusTime = (TextView) findViewById(R.id.sposter_focus_txt_leavef_time);
-            TextView txtSleepTime = (TextView) findViewById(R.id.sposter_focus_txt_sleep_time);
-            TextView txtFocusTimeToday = (TextView) findViewById(R.id.sposter_focus_txt_focus_time_today);
-            TextView txtTomatoNumToday = (TextView) findViewById(R.id.sposter_focus_txt_tomatonum_today);
-            TextView txtLeaveFocusTimeToday = (TextView) findViewById(R.id.sposter_focus_txt_leavef_time_today);
+            TextView txtFocusTime = findViewById(R.id.sposter_focus_txt_focus_time);
+            TextView txtLeaveFocusTime = findViewById(R.id.sposter_focus_txt_leavef_time);
+            TextView txtSleepTime = findViewById(R.id.sposter_focus_txt_sleep_time);
+            TextView txtFocusTimeToday = findViewById(R.id.sposter_focus_txt_focus_time_today);
+            TextView txtTomatoNumToday = findViewById(R.id.sposter_focus_txt_tomatonum_today);
+            TextView txtLeaveFocusTimeToday = findViewById(R.id.sposter_focus_txt_leavef_time_today);
             txtFocusTime.setText(this.longFocusData.getTotal().getEvent());
             txtLeaveFocusTime.setText(this.longFocusData.getTotal().getLeave());
             txtSleepTime.setText(this.longFocusData.getTotal().getSleep());
@@ -439,9 +439,9 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
     }
 
     private void initQrCode() {
-        TextView nameTv = (TextView) findViewById(R.id.sposter_txt_qrcode_username);
-        ImageView headImg = (ImageView) findViewById(R.id.sposter_img_userheader);
-        ImageView qrCodeImg = (ImageView) findViewById(R.id.sposter_img_qrcode);
+        TextView nameTv = findViewById(R.id.sposter_txt_qrcode_username);
+        ImageView headImg = findViewById(R.id.sposter_img_userheader);
+        ImageView qrCodeImg = findViewById(R.id.sposter_img_qrcode);
         String headUrl = MkvTool.getUserHeadImgUrl();
         nameTv.setText(MkvTool.getUserNikename());
         Glide.with(this).load(headUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImg);

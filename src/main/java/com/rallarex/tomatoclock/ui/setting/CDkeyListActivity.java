@@ -75,8 +75,8 @@ public class CDkeyListActivity extends RxBaseActivity<CDkeyPresenter> implements
     private void initRecycelr(){
         // Inflated with no parent; the adapter hosts it as its empty view.
         emptyView = getLayoutInflater().inflate(R.layout.emptylayout_center,null);
-        ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.empty_img);
-        TextView emptyText = (TextView) emptyView.findViewById(R.id.empty_txt);
+        ImageView emptyImage = emptyView.findViewById(R.id.empty_img);
+        TextView emptyText = emptyView.findViewById(R.id.empty_txt);
         emptyImage.setImageResource(R.drawable.ic_empty_mycdkey);
         emptyText.setText("暂无兑换码");
         cDkeyAdapter = new MyCDkeyAdapter(0);
