@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** An unfinished focus brought back after the app was killed (JOBS.md 9). */
+/** An unfinished focus brought back after the app was killed. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryTest {
     private static int phone;
@@ -106,6 +106,39 @@ public class RecoveryTest {
         assertEquals("07分00秒", text(clock, R.id.tv_clock_count));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.group_btm).getVisibility());
         assertTrue(main.get().clockFragment.getViewPage2().isUserInputEnabled());
+    }
+
+    // The waits below leave the looper still: the dead process's dialog must not go on to save the run.
+    @Test
+    public void aFocusKilledBehindItsStopDialogIsSavedUnfinished() throws InterruptedException {
+        View clock = openClock(true);
+        clock.findViewById(R.id.tv_start_focus).performClick();
+        ShadowLooper.idleMainLooper(360_500, TimeUnit.MILLISECONDS);
+        clock.findViewById(R.id.v_stop).performClick();
+        main.pause().stop().saveInstanceState(new Bundle()).destroy();
+
+        openClock(false);
+        String today = new DateTime().toString("yyyy-MM-dd");
+        for (int i = 0; i < 50 && events(today).isEmpty(); i++) Thread.sleep(100);
+        TomatoModel tomato = events(today).get(0).getTomatoModelList().get(0);
+        assertEquals(361, tomato.getSeconds());
+        assertEquals(2, tomato.getStatus());
+    }
+
+    @Test
+    public void aTomatoKilledBehindItsFinishPromptIsSavedAsFinished() throws InterruptedException {
+        View clock = openClock(true);
+        clock.findViewById(R.id.tv_start_focus).performClick();
+        ShadowLooper.idleMainLooper(420_500, TimeUnit.MILLISECONDS);
+        assertEquals("太棒了！完成第1个番茄！", dialogText(R.id.dialog_prompt_txt_title));
+        main.pause().stop().saveInstanceState(new Bundle()).destroy();
+
+        openClock(false);
+        String today = new DateTime().toString("yyyy-MM-dd");
+        for (int i = 0; i < 50 && events(today).isEmpty(); i++) Thread.sleep(100);
+        TomatoModel tomato = events(today).get(0).getTomatoModelList().get(0);
+        assertEquals(420, tomato.getSeconds());
+        assertEquals(1, tomato.getStatus());
     }
 
     /** Signs a fresh phone in with a seven-minute tomato (the Mine page's setting), or starts the app again, and opens the clock tab. */
