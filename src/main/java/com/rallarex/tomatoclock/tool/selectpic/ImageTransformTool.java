@@ -53,7 +53,6 @@ public class ImageTransformTool {
         if (pngBitmap == null) {
             return jpgFile;
         }
-        ;
         Bitmap jpgBitmap = pngBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(jpgBitmap);
         // Paints white before redrawing the source so transparent pixels come out white, since
@@ -88,7 +87,6 @@ public class ImageTransformTool {
         if (pngBitmap == null) {
             return jpgFile;
         }
-        ;
         Bitmap jpgBitmap = pngBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(jpgBitmap);
         canvas.drawColor(Color.WHITE);
