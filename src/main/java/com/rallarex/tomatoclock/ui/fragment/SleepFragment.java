@@ -74,7 +74,7 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
 
     DBAddTool addTool;
     SleepTb sleepTb;
-    SleepHandler leavePhoneHandler;
+    SleepHandler sleepHandler;
     MediaPlayer player;
 
 
@@ -112,7 +112,7 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
 
     @Override
     protected void initParams() {
-        leavePhoneHandler = new SleepHandler(this);
+        sleepHandler = new SleepHandler(this);
     }
 
 
@@ -205,8 +205,8 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
                     playSleepStart();
                     // Counting restarts at 0 for every session, and the first tick arrives one
                     // second after turning over.
-                    leavePhoneHandler.pauseSeconds = 0;
-                    leavePhoneHandler.sendEmptyMessageDelayed(SleepHandler.TYPE_TIME, 1000);
+                    sleepHandler.pauseSeconds = 0;
+                    sleepHandler.sendEmptyMessageDelayed(SleepHandler.TYPE_TIME, 1000);
                 }
             } else {
                 // Any face-up event clears the cached record, whether or not a session was timing.
@@ -216,11 +216,11 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
                         onClockStatusListener.onClockStop();
                     }
                     changeViewByStop();
-                    leavePhoneHandler.removeMessages(SleepHandler.TYPE_TIME);
+                    sleepHandler.removeMessages(SleepHandler.TYPE_TIME);
                     sleepTb.setEnd_time(new DateTime().toString("yyyy-MM-dd HH:mm:ss"));
                     // The stored duration is the handler's tick count, one per second of face-down
                     // time.
-                    sleepTb.setSeconds(leavePhoneHandler.pauseSeconds);
+                    sleepTb.setSeconds(sleepHandler.pauseSeconds);
                     DateTool.getInstance().getBetweenSecond(sleepTb.getBegin_time(), sleepTb.getEnd_time());
                     // Only sessions of 300 seconds or more are written, and the write runs off the
                     // main thread.
@@ -497,8 +497,8 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
     public void onDestroy() {
         super.onDestroy();
         countDownTimer.cancel();
-        if (leavePhoneHandler != null) {
-            leavePhoneHandler.removeCallbacksAndMessages(null);
+        if (sleepHandler != null) {
+            sleepHandler.removeCallbacksAndMessages(null);
         }
         if (this.player != null) {
             this.player.release();
