@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Stopping or giving up a focus (JOBS.md 6). */
+/** Stopping or giving up a focus. */
 @RunWith(RobolectricTestRunner.class)
 public class StopGiveUpTest {
     private static int phone;
@@ -100,6 +100,16 @@ public class StopGiveUpTest {
 
         assertEquals("0", dialogText(R.id.dialog_finished_txt_pausenum));
         assertEquals("1.0", dialogText(R.id.dialog_finished_txt_totaltime));
+    }
+
+    @Test
+    public void aStopInTheLastSecondLetsTheTomatoFinish() {
+        View clock = openClock(5);
+        clock.findViewById(R.id.tv_start_focus).performClick();
+        ShadowLooper.idleMainLooper(299_600, TimeUnit.MILLISECONDS);
+        clock.findViewById(R.id.v_stop).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("太棒了！完成第1个番茄！", dialogText(R.id.dialog_prompt_txt_title));
     }
 
     /** Signs a fresh phone in with a tomato of the given minutes (the Mine page's setting) and opens the clock tab. */

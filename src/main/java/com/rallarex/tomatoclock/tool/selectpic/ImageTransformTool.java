@@ -50,7 +50,9 @@ public class ImageTransformTool {
         LogTool.e("jpgFile", jpgFile.getAbsolutePath());
         BufferedOutputStream outStream;
         Bitmap pngBitmap = BitmapFactory.decodeFile(filePath);
-        ;
+        if (pngBitmap == null) {
+            return jpgFile;
+        }
         Bitmap jpgBitmap = pngBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(jpgBitmap);
         // Paints white before redrawing the source so transparent pixels come out white, since
@@ -82,7 +84,9 @@ public class ImageTransformTool {
         LogTool.e("jpgFile", jpgFile.getAbsolutePath());
         BufferedOutputStream outStream;
         Bitmap pngBitmap = BitmapFactory.decodeFile(filePath);
-        ;
+        if (pngBitmap == null) {
+            return jpgFile;
+        }
         Bitmap jpgBitmap = pngBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(jpgBitmap);
         canvas.drawColor(Color.WHITE);

@@ -74,7 +74,7 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
 
     DBAddTool addTool;
     SleepTb sleepTb;
-    SleepHandler leavePhoneHandler;
+    SleepHandler sleepHandler;
     MediaPlayer player;
 
 
@@ -112,7 +112,7 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
 
     @Override
     protected void initParams() {
-        leavePhoneHandler = new SleepHandler(this);
+        sleepHandler = new SleepHandler(this);
     }
 
 
@@ -205,8 +205,8 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
                     playSleepStart();
                     // Counting restarts at 0 for every session, and the first tick arrives one
                     // second after turning over.
-                    leavePhoneHandler.pauseSeconds = 0;
-                    leavePhoneHandler.sendEmptyMessageDelayed(SleepHandler.TYPE_TIME, 1000);
+                    sleepHandler.pauseSeconds = 0;
+                    sleepHandler.sendEmptyMessageDelayed(SleepHandler.TYPE_TIME, 1000);
                 }
             } else {
                 // Any face-up event clears the cached record, whether or not a session was timing.
@@ -216,11 +216,11 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
                         onClockStatusListener.onClockStop();
                     }
                     changeViewByStop();
-                    leavePhoneHandler.removeMessages(SleepHandler.TYPE_TIME);
+                    sleepHandler.removeMessages(SleepHandler.TYPE_TIME);
                     sleepTb.setEnd_time(new DateTime().toString("yyyy-MM-dd HH:mm:ss"));
                     // The stored duration is the handler's tick count, one per second of face-down
                     // time.
-                    sleepTb.setSeconds(leavePhoneHandler.pauseSeconds);
+                    sleepTb.setSeconds(sleepHandler.pauseSeconds);
                     DateTool.getInstance().getBetweenSecond(sleepTb.getBegin_time(), sleepTb.getEnd_time());
                     // Only sessions of 300 seconds or more are written, and the write runs off the
                     // main thread.
@@ -389,7 +389,7 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
         }
         // pager2 is only set by the constructor that takes a ViewPager2. The no-argument
         // constructor leaves it null here.
-        pager2.setUserInputEnabled(false);
+        if (pager2 != null) pager2.setUserInputEnabled(false);
     }
 
     /**
@@ -404,7 +404,7 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
                     .init();
             mainActivity.visibleBtm();
         }
-        pager2.setUserInputEnabled(true);
+        if (pager2 != null) pager2.setUserInputEnabled(true);
     }
 
     private void startLinster() {
@@ -494,6 +494,19 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        if (sleepHandler != null) {
+            sleepHandler.removeCallbacksAndMessages(null);
+        }
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mainActivity = null;
@@ -519,6 +532,8 @@ public class SleepFragment extends BaseFragment implements SensorEventListener {
         //判断铃声是否正在播放，如果是，则先让其停止之前的播放
         if (this.player != null) {
             this.player.stop();
+            this.player.release();
+            this.player = null;
         }
         if (getContext() == null) return;
         //初始化播放者

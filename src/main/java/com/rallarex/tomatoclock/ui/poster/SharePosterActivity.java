@@ -212,16 +212,15 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
                     SharePosterActivity.this.isStartView = false;
                     SharePosterActivity.this.ctAdapter.setCanEdit(true);
                     SharePosterActivity.this.ctAdapter.notifyDataSetChanged();
-                    // 0 is View.VISIBLE. A delete icon comes back only for a section the user has
-                    // not removed.
-                    if (SharePosterActivity.this.mGroupRike.getVisibility() == 0) {
-                        SharePosterActivity.this.mImgDeleteRike.setVisibility(0);
+                    // A delete icon comes back only for a section the user has not removed.
+                    if (SharePosterActivity.this.mGroupRike.getVisibility() == View.VISIBLE) {
+                        SharePosterActivity.this.mImgDeleteRike.setVisibility(View.VISIBLE);
                     }
-                    if (SharePosterActivity.this.mGroupFocus.getVisibility() == 0) {
-                        SharePosterActivity.this.mImgDeleteFocus.setVisibility(0);
+                    if (SharePosterActivity.this.mGroupFocus.getVisibility() == View.VISIBLE) {
+                        SharePosterActivity.this.mImgDeleteFocus.setVisibility(View.VISIBLE);
                     }
-                    // 8 is View.GONE; the QR block is visible only for the capture.
-                    SharePosterActivity.this.mGroupQrcode.setVisibility(8);
+                    // The QR block is visible only for the capture.
+                    SharePosterActivity.this.mGroupQrcode.setVisibility(View.GONE);
                 }
             }
         });
@@ -231,36 +230,36 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sposter_img_delete_focus:
-                this.mImgDeleteFocus.setVisibility(8);
-                this.mGroupFocus.setVisibility(8);
+                this.mImgDeleteFocus.setVisibility(View.GONE);
+                this.mGroupFocus.setVisibility(View.GONE);
                 return;
             case R.id.sposter_img_delete_rike:
-                this.mImgDeleteRike.setVisibility(8);
-                this.mGroupRike.setVisibility(8);
+                this.mImgDeleteRike.setVisibility(View.GONE);
+                this.mGroupRike.setVisibility(View.GONE);
                 return;
             case R.id.toplayout_img_reset:
                 // Clones ctList again, so later removals never alter the stored copy.
                 this.ctAdapter.setList(getCtListData(this.ctList));
                 // A section is restored only if its data arrived.
                 if (this.longThinkData != null) {
-                    this.mImgDeleteRike.setVisibility(0);
-                    this.mGroupRike.setVisibility(0);
+                    this.mImgDeleteRike.setVisibility(View.VISIBLE);
+                    this.mGroupRike.setVisibility(View.VISIBLE);
                 }
                 if (this.longFocusData != null) {
-                    this.mImgDeleteFocus.setVisibility(0);
-                    this.mGroupFocus.setVisibility(0);
+                    this.mImgDeleteFocus.setVisibility(View.VISIBLE);
+                    this.mGroupFocus.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case R.id.toplayout_img_share:
                 // Prepares the share layout. The layout pass this triggers runs the capture in the
                 // global layout listener.
-                this.mGroupQrcode.setVisibility(0);
+                this.mGroupQrcode.setVisibility(View.VISIBLE);
                 this.ctAdapter.setCanEdit(false);
                 this.ctAdapter.notifyDataSetChanged();
                 this.isStartView = true;
-                this.mImgDeleteRike.setVisibility(8);
-                this.mImgDeleteFocus.setVisibility(8);
+                this.mImgDeleteRike.setVisibility(View.GONE);
+                this.mImgDeleteFocus.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -338,13 +337,13 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
         // These views have no bound fields and are looked up only when the section has data;
         // otherwise the section is hidden.
         if (this.longThinkData != null) {
-            TextView mTxtFamous = (TextView) findViewById(R.id.sposter_txt_rike_famous);
-            TextView mTxtDiaryNum = (TextView) findViewById(R.id.findf_module_diary_num);
-            TextView mTxtGridNum = (TextView) findViewById(R.id.findf_module_gird_num);
-            TextView mTxtImgNum = (TextView) findViewById(R.id.findf_module_character_num);
-            TextView mTxtDataDate = (TextView) findViewById(R.id.findf_module_startdate_date);
-            TextView mTxtCurrentNum = (TextView) findViewById(R.id.findf_module_long_num);
-            TextView mTxtMaxNum = (TextView) findViewById(R.id.findf_module_longest_num);
+            TextView mTxtFamous = findViewById(R.id.sposter_txt_rike_famous);
+            TextView mTxtDiaryNum = findViewById(R.id.findf_module_diary_num);
+            TextView mTxtGridNum = findViewById(R.id.findf_module_gird_num);
+            TextView mTxtImgNum = findViewById(R.id.findf_module_character_num);
+            TextView mTxtDataDate = findViewById(R.id.findf_module_startdate_date);
+            TextView mTxtCurrentNum = findViewById(R.id.findf_module_long_num);
+            TextView mTxtMaxNum = findViewById(R.id.findf_module_longest_num);
             mTxtFamous.setText(this.longThinkData.getFamous());
             mTxtDiaryNum.setText(this.longThinkData.getTotal());
             mTxtGridNum.setText(this.longThinkData.getTotal_chr());
@@ -353,18 +352,18 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
             mTxtCurrentNum.setText(this.longThinkData.getCurr_lx_count());
             mTxtMaxNum.setText(this.longThinkData.getMax_lx_count());
         } else {
-            this.mImgDeleteRike.setVisibility(8);
-            this.mGroupRike.setVisibility(8);
+            this.mImgDeleteRike.setVisibility(View.GONE);
+            this.mGroupRike.setVisibility(View.GONE);
         }
         if (this.longFocusData != null) {
             this.focusWAdapter.setList(this.longFocusData.getNext());
             this.focusAdapter.setList(this.longFocusData.getList());
-            TextView txtFocusTime = (TextView) findViewById(R.id.sposter_focus_txt_focus_time);
-            TextView txtLeaveFocusTime = (TextView) findViewById(R.id.sposter_focus_txt_leavef_time);
-            TextView txtSleepTime = (TextView) findViewById(R.id.sposter_focus_txt_sleep_time);
-            TextView txtFocusTimeToday = (TextView) findViewById(R.id.sposter_focus_txt_focus_time_today);
-            TextView txtTomatoNumToday = (TextView) findViewById(R.id.sposter_focus_txt_tomatonum_today);
-            TextView txtLeaveFocusTimeToday = (TextView) findViewById(R.id.sposter_focus_txt_leavef_time_today);
+            TextView txtFocusTime = findViewById(R.id.sposter_focus_txt_focus_time);
+            TextView txtLeaveFocusTime = findViewById(R.id.sposter_focus_txt_leavef_time);
+            TextView txtSleepTime = findViewById(R.id.sposter_focus_txt_sleep_time);
+            TextView txtFocusTimeToday = findViewById(R.id.sposter_focus_txt_focus_time_today);
+            TextView txtTomatoNumToday = findViewById(R.id.sposter_focus_txt_tomatonum_today);
+            TextView txtLeaveFocusTimeToday = findViewById(R.id.sposter_focus_txt_leavef_time_today);
             txtFocusTime.setText(this.longFocusData.getTotal().getEvent());
             txtLeaveFocusTime.setText(this.longFocusData.getTotal().getLeave());
             txtSleepTime.setText(this.longFocusData.getTotal().getSleep());
@@ -372,8 +371,8 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
             txtTomatoNumToday.setText(this.longFocusData.getToday().getTomato_count());
             txtLeaveFocusTimeToday.setText(this.longFocusData.getToday().getEvent_count());
         } else {
-            this.mImgDeleteFocus.setVisibility(8);
-            this.mGroupFocus.setVisibility(8);
+            this.mImgDeleteFocus.setVisibility(View.GONE);
+            this.mGroupFocus.setVisibility(View.GONE);
         }
         hideLoadingProgress();
     }
@@ -440,9 +439,9 @@ public class SharePosterActivity extends RxBaseActivity<SharePosterPresenter> im
     }
 
     private void initQrCode() {
-        TextView nameTv = (TextView) findViewById(R.id.sposter_txt_qrcode_username);
-        ImageView headImg = (ImageView) findViewById(R.id.sposter_img_userheader);
-        ImageView qrCodeImg = (ImageView) findViewById(R.id.sposter_img_qrcode);
+        TextView nameTv = findViewById(R.id.sposter_txt_qrcode_username);
+        ImageView headImg = findViewById(R.id.sposter_img_userheader);
+        ImageView qrCodeImg = findViewById(R.id.sposter_img_qrcode);
         String headUrl = MkvTool.getUserHeadImgUrl();
         nameTv.setText(MkvTool.getUserNikename());
         Glide.with(this).load(headUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImg);
