@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Purchases;
 
-/** The framework (issue 4): DI-built presenters and the upload queue talk to the server the setting names. */
+/** The framework: DI-built presenters and the upload queue talk to the server the setting names. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
 
