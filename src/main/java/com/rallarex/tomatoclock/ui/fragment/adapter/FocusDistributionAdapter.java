@@ -27,11 +27,6 @@ public class FocusDistributionAdapter extends BaseAdapter<StatisticModel, FocusD
      * for each percent. It is recomputed by setTotalTime() whenever the data changes.
      */
     private long mTotalTime;//总的时间
-    /**
-     * Sum of the truncated percents of the items before the last one. It is recomputed over all of
-     * those items when the last one is bound, so the bind order does not matter.
-     */
-    private int noLastItemPercent = 0;//非最后一项的百分比
 
     public FocusDistributionAdapter(Context context, List<StatisticModel> datas) {
         super(context, datas);
@@ -45,11 +40,6 @@ public class FocusDistributionAdapter extends BaseAdapter<StatisticModel, FocusD
 
     @Override
     protected void bindHolder(Holder holder, int position) {
-        // Reset at the top item so a fresh pass down the list does not keep the previous pass's
-        // sum.
-        if (position == 0) {//若是第一条，那么初始化 非最后一条的百分比值
-            noLastItemPercent = 0;
-        }
         StatisticModel model = mDatas.get(position);
         long number = model.getNumber();
         String color = model.getColor();
@@ -64,7 +54,8 @@ public class FocusDistributionAdapter extends BaseAdapter<StatisticModel, FocusD
         // the last shows 100 - 66 = 34, so the shown values add up to exactly 100.
         if (position == mDatas.size() - 1) {
             //最后一项用整个 100 减去 前面的 百分比之和（避免由于浮点数的精度丢失而导致的百分比总和小于 100 问题）
-            noLastItemPercent = 0;
+            // Summed over all the items before the last one, so the bind order does not matter.
+            int noLastItemPercent = 0;//非最后一项的百分比
             for (int i = 0; i < position; i++) {
                 noLastItemPercent += (int) ((float) mDatas.get(i).getNumber() / (float) mTotalTime * 100);
             }
@@ -72,7 +63,6 @@ public class FocusDistributionAdapter extends BaseAdapter<StatisticModel, FocusD
             holder.tvPercent.setText(mContext.getString(R.string.percent_, percentValue));
         } else {
             int percentValue = (int) percent;
-            noLastItemPercent = noLastItemPercent + percentValue;
             holder.tvPercent.setText(mContext.getString(R.string.percent_, percentValue));
         }
         holder.tvName.setText(model.getLabelName());
