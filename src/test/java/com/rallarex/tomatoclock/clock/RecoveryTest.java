@@ -108,7 +108,6 @@ public class RecoveryTest {
         assertTrue(main.get().clockFragment.getViewPage2().isUserInputEnabled());
     }
 
-    // The waits below leave the looper still: the dead process's dialog must not go on to save the run.
     @Test
     public void aFocusKilledBehindItsStopDialogIsSavedUnfinished() throws InterruptedException {
         View clock = openClock(true);
@@ -117,10 +116,7 @@ public class RecoveryTest {
         clock.findViewById(R.id.v_stop).performClick();
         main.pause().stop().saveInstanceState(new Bundle()).destroy();
 
-        openClock(false);
-        String today = new DateTime().toString("yyyy-MM-dd");
-        for (int i = 0; i < 50 && events(today).isEmpty(); i++) Thread.sleep(100);
-        TomatoModel tomato = events(today).get(0).getTomatoModelList().get(0);
+        TomatoModel tomato = firstTomatoAfterRestart();
         assertEquals(361, tomato.getSeconds());
         assertEquals(2, tomato.getStatus());
     }
@@ -133,10 +129,7 @@ public class RecoveryTest {
         assertEquals("太棒了！完成第1个番茄！", dialogText(R.id.dialog_prompt_txt_title));
         main.pause().stop().saveInstanceState(new Bundle()).destroy();
 
-        openClock(false);
-        String today = new DateTime().toString("yyyy-MM-dd");
-        for (int i = 0; i < 50 && events(today).isEmpty(); i++) Thread.sleep(100);
-        TomatoModel tomato = events(today).get(0).getTomatoModelList().get(0);
+        TomatoModel tomato = firstTomatoAfterRestart();
         assertEquals(420, tomato.getSeconds());
         assertEquals(1, tomato.getStatus());
     }
@@ -152,6 +145,14 @@ public class RecoveryTest {
         main = Robolectric.buildActivity(MainActivity.class, home).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return ((ClockFragment1) main.get().clockFragment.fragments.get(1)).requireView();
+    }
+
+    /** Starts the app again and reads today's first saved tomato, waiting with the looper still: the dead process's dialog must not go on to save the run. */
+    private TomatoModel firstTomatoAfterRestart() throws InterruptedException {
+        openClock(false);
+        String today = new DateTime().toString("yyyy-MM-dd");
+        for (int i = 0; i < 50 && events(today).isEmpty(); i++) Thread.sleep(100);
+        return events(today).get(0).getTomatoModelList().get(0);
     }
 
     private List<EventModel> events(String day) {
