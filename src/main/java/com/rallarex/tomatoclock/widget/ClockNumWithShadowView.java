@@ -80,7 +80,7 @@ public class ClockNumWithShadowView extends ConstraintLayout {
 
         // Must run after hourParams and minuteParams are fetched, because setOrientation writes to
         // them.
-        setOrientation(VERTICAL);
+        setOrientation(orientation);
         // 10 seconds gives the digits 0, 0, 1, 0.
         setCurSeconds(10);
     }
@@ -107,6 +107,8 @@ public class ClockNumWithShadowView extends ConstraintLayout {
             minuteParams.setMargins(dp95, 0, 0, 0);
         }
 
+        // The height and the digits' margins depend on the orientation, so the view is measured again.
+        requestLayout();
         invalidate();
     }
 

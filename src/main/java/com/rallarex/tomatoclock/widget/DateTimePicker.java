@@ -138,6 +138,7 @@ public class DateTimePicker extends TimePickerBuilder implements CustomListener,
 
     @Override
     public void customLayout(View v) {
+        tvTitle = v.findViewById(R.id.pickerview_txt_title);
     }
 
     public void setLeftText(String text) {

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
-import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.rallarex.tomatoclock.R
@@ -104,9 +103,8 @@ class SelectStartDateAndEndDateView : ConstraintLayout {
         // The listeners, onItemSelected and the compare step all read this tag back with "as
         // Long", so it must be set before any of them run.
         tv_start_date.tag = startCalendarDate!!.timeInMillis
-        // Both fields now refer to the same Calendar object until a click listener assigns a fresh
-        // one, so writing timeInMillis through either field moves both.
-        if (endCalendarDate == null) endCalendarDate = startCalendarDate
+        // A copy, so that writing timeInMillis through one field doesn't move the other.
+        if (endCalendarDate == null) endCalendarDate = startCalendarDate!!.clone() as Calendar
         tv_end_date.text = DateTool.getInstance().formatDate(endCalendarDate!!.timeInMillis, if (type == SIMPLE_DATE) "yyyy.MM.dd" else "yyyy.MM.dd HH:mm")
         tv_end_date.tag = endCalendarDate!!.timeInMillis
         //更新整个年月日
@@ -289,12 +287,12 @@ class SelectStartDateAndEndDateView : ConstraintLayout {
             ) && startDateCalendar.get(Calendar.MONTH) == endDateCalendar.get(Calendar.MONTH) && startDateCalendar.get(
                 Calendar.DAY_OF_MONTH
             ) == endDateCalendar.get(Calendar.DAY_OF_MONTH)
-        // The day range follows the start calendar's month; for example, it runs up to 29 for
-        // February 2024.
+        // The day range runs to the end of the month shown, the end calendar's when one is passed;
+        // for example, it runs up to 29 for February 2024.
         initList(
             wl_day,
             startDateCalendar.get(Calendar.DAY_OF_MONTH),
-            startDateCalendar.getActualMaximum(Calendar.DAY_OF_MONTH),
+            (endDateCalendar ?: startDateCalendar).getActualMaximum(Calendar.DAY_OF_MONTH),
             flag1,
             startDateCalendar,
             endDateCalendar
@@ -344,10 +342,10 @@ class SelectStartDateAndEndDateView : ConstraintLayout {
         endDateCalendar: Calendar?
     ) {
         var mMinValue = minValue
-        // The list starts at minValue only when a selected ll_end_date is found inside this wheel
-        // and showAll is true. Otherwise it falls back to a fixed floor: startYear for the year, 1
-        // for month and day, and 0 for hour and minute.
-        if (wheelView.findViewById<LinearLayout>(R.id.ll_end_date) == null || !wheelView.findViewById<LinearLayout>(R.id.ll_end_date).isSelected || !showAll) {
+        // The list starts at minValue only while the end date is being edited and showAll is true.
+        // Otherwise it falls back to a fixed floor: startYear for the year, 1 for month and day,
+        // and 0 for hour and minute.
+        if (!ll_end_date.isSelected || !showAll) {
             mMinValue = when (wheelView.id) {
                 R.id.wl_year -> startYear
 

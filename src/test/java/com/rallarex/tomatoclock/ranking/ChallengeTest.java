@@ -249,6 +249,29 @@ public class ChallengeTest {
         }
     }
 
+    @Test
+    public void leavingTheCreateScreenWhileItsCoverUploadsIsSafe() throws Exception {
+        RankingMainActivity list = openChallenges(home().get()).get();
+        list.findViewById(R.id.rankingm_txt_create).performClick();
+        ActivityController<CreateRankingActivity> screen = follow(list, CreateRankingActivity.class);
+        CreateRankingActivity create = screen.get();
+        pickCover(create);
+        screen.pause().stop().destroy();
+
+        // the upload answers after the screen is gone
+        Field uploaded = CreateRankingActivity.class.getDeclaredField("rankingImgUrl");
+        uploaded.setAccessible(true);
+        AppTestSupport.idleUntil(() -> {
+            try {
+                return uploaded.get(create) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+    }
+
     // ---- helpers ----
 
     private static void signOut(ActivityController<MainActivity> home) {
@@ -330,20 +353,7 @@ public class ChallengeTest {
         assertEquals("请选择主题图", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.cranking_edt_remark)).setText("每天专注");
 
-        create.findViewById(R.id.cranking_img_cover).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_two).performClick();
-        Intent gallery = Shadows.shadowOf(create).getNextStartedActivity();
-        assertEquals("com.luck.picture.lib.PictureSelectorActivity", gallery.getComponent().getClassName());
-        File cover = new File(create.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(COVER);
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(cover.getPath());
-        picked.setAndroidQToPath(cover.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        pickCover(create);
         Dialog loading = ShadowDialog.getLatestDialog();
         AppTestSupport.idleUntil(() -> !loading.isShowing());
 
@@ -365,6 +375,24 @@ public class ChallengeTest {
         create.findViewById(R.id.cranking_txt_complete).performClick();
         AppTestSupport.idleUntil(create::isFinishing);
         screen.pause().stop().destroy();
+    }
+
+    /** Opens the gallery from the cover and picks a small picture there, as a user does. */
+    private static void pickCover(CreateRankingActivity create) throws Exception {
+        create.findViewById(R.id.cranking_img_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_two).performClick();
+        Intent gallery = Shadows.shadowOf(create).getNextStartedActivity();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", gallery.getComponent().getClassName());
+        File cover = new File(create.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(COVER);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(cover.getPath());
+        picked.setAndroidQToPath(cover.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
     }
 
     /** Sets a 5-minute tomato (a member's setting), starts a focus and lets it run to its end. */

@@ -27,6 +27,8 @@ import com.rallarex.tomatoclock.ui.fragment.adapter.FocusCalendarAdapter;
 import com.rallarex.tomatoclock.ui.fragment.adapter.FocusDistributionAdapter;
 import com.rallarex.tomatoclock.ui.fragment.adapter.TodayStatisticsAdapter;
 import com.rallarex.tomatoclock.widget.CircularProgressView;
+import com.rallarex.tomatoclock.widget.SelectStartDateAndEndDateView;
+import com.rallarex.tomatoclock.widget.time.WheelView;
 
 import org.joda.time.LocalDate;
 import org.junit.Before;
@@ -175,6 +177,39 @@ public class StatisticsPageTest {
         AppTestSupport.idleUntil(() -> text(R.id.tv_filter).equals(expected));
         AppTestSupport.idleUntil(() -> todayFigures().equals(Arrays.asList("3", "3", "6300", "3", "3", "54000", "5400")));
         assertEquals(start.toString(), MkvTool.getFilterTimeStart());
+    }
+
+    /** The end of a custom range is picked from its start's year on, among the days of the end's own month. */
+    @Test
+    public void aCustomRangesEndListsFromItsStartWithTheDaysOfItsMonth() {
+        main.findViewById(R.id.main_txt_statistical).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.tv_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_time_area).performClick();
+        filter.findViewById(R.id.tv_time_area_text).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        SelectStartDateAndEndDateView picker = range.findViewById(R.id.select_start_date_and_end_date);
+        WheelView years = range.findViewById(R.id.wl_year), months = range.findViewById(R.id.wl_month), days = range.findViewById(R.id.wl_day);
+        LocalDate end = today.plusMonths(1);
+
+        // the start on 1 January of the end's year (the start's wheels list from 2021)
+        years.setCurrentItem(end.getYear() - 2021);
+        months.setCurrentItem(0);
+        days.setCurrentItem(0);
+        picker.onItemSelected();
+        range.findViewById(R.id.ll_end_date).performClick();
+        assertEquals(end.getYear() + "年", years.getAdapter().getItem(0));
+
+        // the start a year earlier, in January or February: a month of another length than the end's
+        range.findViewById(R.id.ll_start_date).performClick();
+        years.setCurrentItem(end.getYear() - 1 - 2021);
+        months.setCurrentItem(end.getMonthOfYear() == 2 ? 0 : 1);
+        picker.onItemSelected();
+        range.findViewById(R.id.ll_end_date).performClick();
+        assertEquals(end.dayOfMonth().getMaximumValue(), days.getAdapter().getItemsCount());
+        assertEquals(end.getDayOfMonth() + "日", days.getAdapter().getItem(days.getCurrentItem()));
     }
 
     /** After a custom range that ends on another day, the 7- and 30-day tabs run to today again. */

@@ -245,7 +245,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
             //休息类型
             mRestSeconds = MkvTool.getRestTime() * 60;
             //长休息类型
-            loneRestSeconds = MkvTool.getLongRestInterva() * 60;
+            loneRestSeconds = MkvTool.getLongRestTime() * 60;
             loneRestInterva = MkvTool.getLongRestInterva();
             // A skin type of 1 selects the dial. Any other value selects the digital clock.
             isShowDefaultDial = MkvTool.getClockSkinShowType() == 1 ? true : false;
@@ -269,7 +269,7 @@ public class ClockFragment extends BaseFragment implements View.OnClickListener 
         //休息类型
         mRestSeconds = MkvTool.getRestTime() * 60;
         //长休息类型
-        loneRestSeconds = MkvTool.getLongRestInterva() * 60;
+        loneRestSeconds = MkvTool.getLongRestTime() * 60;
         loneRestInterva = MkvTool.getLongRestInterva();
         //初始化DB操作类
         addTool = new DBAddTool(getContext());

@@ -260,6 +260,10 @@ public class CreateRankingActivity extends RxBaseActivity<CreateRankingPresenter
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // Glide refuses to load for a screen the user has left meanwhile.
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         Glide.with(CreateRankingActivity.this).load(rankingImgUrl).into(mImgCover);
                                         hideLoadingProgress();
                                     }
@@ -317,6 +321,10 @@ public class CreateRankingActivity extends RxBaseActivity<CreateRankingPresenter
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // Glide refuses to load for a screen the user has left meanwhile.
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         Glide.with(CreateRankingActivity.this).load(rankingImgUrl).into(mImgCover);
                                         hideLoadingProgress();
                                     }

@@ -62,6 +62,8 @@ public class H5Activity extends BaseActivity {
     WebProgress mProgerssBar;
 
     String showUrl;
+    // The page the WebView shows now; the pay and share bridge answers only pages on showUrl's host.
+    volatile String pageUrl;
 
     ActivityShareDialog activityShareDialog;
     Bitmap shareBitmap;
@@ -90,6 +92,7 @@ public class H5Activity extends BaseActivity {
         LogTool.e("TAG", "User Agent:" + userAgent);
         userAgent += "-device(andriod)";
         webSettings.setUserAgentString(userAgent);
+        pageUrl = showUrl;
         mCWV.loadUrl(showUrl);
         mCWV.addJavascriptInterface(this, "appSdk");
         mCWV.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -110,6 +113,12 @@ public class H5Activity extends BaseActivity {
             }
         });
         mCWV.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -143,6 +152,9 @@ public class H5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void payInfo(String payBody) {
+        if (!isOnShownHost()) {
+            return;
+        }
         PayOrderModel payBean = new Gson().fromJson(payBody, PayOrderModel.class);
         PayReq payReq = new PayReq();
         payReq.appId = "YOUR_WECHAT_APP_ID";
@@ -171,6 +183,9 @@ public class H5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void shareToWx(String title, String desc, String icon, String url, String imgUrlsJson, String shortUrl) {
+        if (!isOnShownHost()) {
+            return;
+        }
         //调取分享接口
         List<String> imgUrls = gson.fromJson(imgUrlsJson, new TypeToken<List<String>>() {
         }.getType());
@@ -191,6 +206,10 @@ public class H5Activity extends BaseActivity {
 
         });
 
+    }
+
+    private boolean isOnShownHost() {
+        return pageUrl != null && TextUtils.equals(Uri.parse(showUrl).getHost(), Uri.parse(pageUrl).getHost());
     }
 
     private void initposter(List<Bitmap> imgList, String shortUrl) {

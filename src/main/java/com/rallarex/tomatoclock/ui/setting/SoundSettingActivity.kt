@@ -1,6 +1,9 @@
 package com.rallarex.tomatoclock.ui.setting
 
 import android.content.Intent
+import android.widget.Switch
+
+import androidx.recyclerview.widget.RecyclerView
 
 import com.rallarex.basisframe.base.BaseActivity
 import com.rallarex.tomatoclock.R
@@ -8,6 +11,12 @@ import com.rallarex.tomatoclock.tool.MkvTool
 import kotlinx.android.synthetic.main.activity_soundsetting.*
 
 class SoundSettingActivity : BaseActivity() {
+
+    // Set by SoundSettingActivity_ViewBinding, which ButterKnife finds by this class's name.
+    @JvmField
+    var mSwOpen: Switch? = null
+    @JvmField
+    var mRecycler: RecyclerView? = null
 
     override fun setContentViewId(): Int {
         return R.layout.activity_soundsetting

@@ -60,8 +60,8 @@ public class NotFocusStatisticsDialog extends Dialog {
 
     int targetSeconds;//目标时长
     /**
-     * Created and refilled on the executor thread, and read by the adapter on the UI thread. The
-     * same instance is reused across reloads.
+     * The list the adapter shows. Each load fills a new one on the executor thread and swaps it in
+     * on the UI thread, so the adapter's list never changes under it.
      */
     List<Object> lists = null;//当天的记录
     private DBSelectTool selectTool;//数据库查询类
@@ -106,45 +106,47 @@ public class NotFocusStatisticsDialog extends Dialog {
 
     /**
      * Queries the records for mSelectDay off the UI thread, then resizes the content and binds the
-     * list on the UI thread. When the query returns nothing, the task returns before the UI step,
-     * so height, background and adapter keep their previous state.
+     * list on the UI thread. When the query returns nothing, the list shown is emptied, and height
+     * and background keep their previous state.
      */
     private void setData() {
 
         // Captured now and mutated later inside the UI-thread callback.
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         AppExecutors.getInstance().networkIO().execute(()->{
-            if(lists == null){
-                lists = new ArrayList<>();
-            }
-            if(lists.size() > 0){
-                lists.clear();
-            }
+            List<Object> records = new ArrayList<>();
 
-            // A show type other than sleep or no-phone queries nothing and binds the cleared list.
+            // A show type other than sleep or no-phone queries nothing and binds the empty list.
             if(mShowType == FocusCalendarActivity.TYPE_SLEEP){
                 List<SleepTb> sleepTbs = selectTool.selectSleepDateByDayDate(mSelectDay);
                 if(sleepTbs != null && sleepTbs.size() > 0){
-                    lists.addAll(sleepTbs);
+                    records.addAll(sleepTbs);
 
-                    dImgTarget.setImageResource(R.drawable.ic_target_sleep);
-                    dImgTargetP.setImageResource(R.drawable.ic_target_sleep_progress);
+                    activity.runOnUiThread(() -> {
+                        dImgTarget.setImageResource(R.drawable.ic_target_sleep);
+                        dImgTargetP.setImageResource(R.drawable.ic_target_sleep_progress);
+                    });
                 }else{
+                    activity.runOnUiThread(() -> showEmptyList(records));
                     return;
                 }
             }else if(mShowType == FocusCalendarActivity.TYPE_NOPHONE){
                 List<LeavePhoneTb> leavePhoneTbs = selectTool.selectLeavePhoneDataByDayDate(mSelectDay);
                 if(leavePhoneTbs != null && leavePhoneTbs.size() > 0){
-                    lists.addAll(leavePhoneTbs);
+                    records.addAll(leavePhoneTbs);
 
-                    dImgTarget.setImageResource(R.drawable.ic_target_no_phone);
-                    dImgTargetP.setImageResource(R.drawable.ic_target_no_phone_progress);
+                    activity.runOnUiThread(() -> {
+                        dImgTarget.setImageResource(R.drawable.ic_target_no_phone);
+                        dImgTargetP.setImageResource(R.drawable.ic_target_no_phone_progress);
+                    });
                 }else{
+                    activity.runOnUiThread(() -> showEmptyList(records));
                     return;
                 }
             }
 
             activity.runOnUiThread(() -> {
+                lists = records;
 
                 // More than two records get the taller layout at 50.9% of screen height, otherwise
                 // 34.7%. For example, a 2000 px screen gives 1018 px or 694 px.
@@ -157,7 +159,7 @@ public class NotFocusStatisticsDialog extends Dialog {
                     contentView.setLayoutParams(layoutParams);
                     contentView.setBackgroundResource(R.drawable.ic_dialog_not_focus_statistics_bg);
                 }
-                // The adapter is created once. Later loads hand it the same list through setDatas.
+                // The adapter is created once. Later loads hand it their own list through setDatas.
                 if(notFocusDialogAdapter == null){
                     notFocusDialogAdapter  = new NotFocusDialogAdapter(activity,lists);
                     recyclerView.setAdapter(notFocusDialogAdapter);
@@ -167,6 +169,16 @@ public class NotFocusStatisticsDialog extends Dialog {
 
             });
         });
+    }
+
+    /**
+     * For a day without records: the adapter shows the empty list; height and background stay.
+     */
+    private void showEmptyList(List<Object> records) {
+        lists = records;
+        if(notFocusDialogAdapter != null){
+            notFocusDialogAdapter.setDatas(lists);
+        }
     }
 
     /**
